@@ -1,0 +1,255 @@
+package com.evvavex.spc.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.evvavex.spc.DuxingnewActivity;
+import com.evvavex.spc.R;
+import com.evvavex.spc.model.DuXingInfo;
+import com.evvavex.spc.model.DuXingInfo1;
+import com.evvavex.spc.model.ListDuXingInfo;
+import com.evvavex.spc.model.SteelShop1;
+
+import java.util.List;
+import java.util.Map;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Shows one ListDuXingInfo per list item, each with its own table of DuXingInfo1 rows. The items
+ * are held in mDatas, not in the ArrayAdapter, so getCount and getView read mDatas directly.
+ */
+public class MyDuXingAdapter extends ArrayAdapter {
+
+    LayoutInflater inflater;
+    private Map itemMap;
+    private StringBuffer sb;
+    private List itemlist;
+    private List<ListDuXingInfo> mDatas;
+    /**
+     * Overwritten for every table row built, so afterwards it holds only the last row's id. Each
+     * row keeps its own id on button1 through setId.
+     */
+    Integer dxiid=0;
+    /**
+     * One toggle shared by every row of every item. A click turns the row red or white depending
+     * on the previous click anywhere, not on that row's own state.
+     */
+    private int iiflag = 0;
+
+
+
+    public MyDuXingAdapter(Context context, int resource, List<ListDuXingInfo> mDatas1, Map itemMap1) {
+        super(context, resource);
+        inflater = LayoutInflater.from(context);
+        //收集被点击行的id，以逗号分隔
+        sb = new StringBuffer();
+        mDatas = mDatas1;
+        itemMap = itemMap;
+    }
+
+    @Override
+    public int getCount() {
+        // The count must come from mDatas, because the ArrayAdapter's own list is never filled.
+        return mDatas.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+       View view = convertView;
+       if (convertView == null) {
+           view = inflater.inflate(R.layout.duxingitem, null);
+       }
+        // A new holder is built on every call, so findViewById runs again even when convertView is
+        // reused.
+        ViewHolder viewHolder1 = new ViewHolder(view);
+       //绑定视图
+        final ListDuXingInfo bean = mDatas.get(position);
+        viewHolder1.item_guige.setText(bean.getGuige());
+        viewHolder1.item_cangku.setText(bean.getCangku());
+        viewHolder1.item_changjia.setText(bean.getChangjia());
+        List<DuXingInfo1> listduxing=bean.getListduxing();
+
+        // A reused convertView still holds the previous item's rows, so the table is cleared
+        // before this item's rows are added.
+        viewHolder1.tablelayid.removeAllViews();
+        viewHolder1.tablelayid.setStretchAllColumns(true);
+        for (int j = 0; j < listduxing.size(); j++) {
+            dxiid = listduxing.get(j).getDxi_id();
+            Log.d("id", j + "");
+            Log.d("xgid", dxiid + "");
+            TableRow row = new TableRow((getContext()));
+
+            final TextView tx = new TextView((getContext()));
+            tx.setTextSize(15f);
+            tx.setGravity(Gravity.CENTER);
+            // TableRow.LayoutParams sizes are raw pixels, so these cells are 130 px wide whatever
+            // the screen density.
+            tx.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
+            tx.setText(listduxing.get(j).getDxi_weight());
+            final TextView tx11 = new TextView((getContext()));
+            tx11.setTextSize(15f);
+            tx11.setTextColor(Color.BLACK);
+            tx11.setGravity(Gravity.CENTER);
+            tx11.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
+            tx11.setText(listduxing.get(j).getDxi_longdata());
+            final TextView tx22 = new TextView((getContext()));
+            tx22.setTextSize(15f);
+            tx22.setGravity(Gravity.CENTER);
+            tx22.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
+            tx22.setText(listduxing.get(j).getDxi_bz());
+
+            final Button button1 = new Button((getContext()));
+            button1.setText("改");
+            // The row's id is stored on the button so the listeners below can read it back later.
+            // They cannot use dxiid, which has moved on by then.
+            button1.setId(dxiid);
+            button1.setLayoutParams(new TableRow.LayoutParams(60, 50));
+            // Both buttons start GONE, so their click handlers only run if something makes them
+            // visible.
+            button1.setVisibility(View.GONE);
+            final Button button2 = new Button((getContext()));
+            button2.setText("删");
+            button2.setVisibility(View.GONE);
+
+            row.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (iiflag==0){
+                        tx11.setBackgroundColor(Color.RED);
+                        tx22.setBackgroundColor(Color.RED);
+                        tx.setBackgroundColor(Color.RED);
+                        iiflag=1;
+                    }else {
+                        tx11.setBackgroundColor(Color.WHITE);
+                        tx22.setBackgroundColor(Color.WHITE);
+                        tx.setBackgroundColor(Color.WHITE);
+                        iiflag=0;
+
+                    }
+                    // Every click appends, including a click that un-highlights a row and a repeat
+                    // click on the same row. For example, clicking rows 3, 7, 3 gives "3,7,3,".
+                    sb.append(button1.getId()+",");
+                    Log.d("333","dd"+ String.valueOf(button1.getId()));
+                    PopupMenu popupMenu = new PopupMenu(getContext(), view);
+                    popupMenu.getMenuInflater().inflate(R.menu.baocun, popupMenu.getMenu());
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem menuItem) {
+                            // Menu entries are matched by their title text, so the titles in
+                            // R.menu.baocun must be exactly these strings.
+                            if (menuItem.getTitle().equals("修改")) {
+                                Intent intent = new Intent();
+                                intent.setClass(getContext(), DuxingnewActivity.class);
+                                intent.putExtra("xg", "1");
+                                intent.putExtra("xgid", String.valueOf(button1.getId()));
+                                getContext().startActivity(intent);
+                                return true;
+                            }
+                            if (menuItem.getTitle().equals("删除")) {
+                                // split drops the trailing empty piece, so "3,7," gives ["3","7"].
+                                String[] com = sb.toString().split(",");
+                                //for循环遍历删除，子项目id值
+                                for(int i = 0; i < com.length; i++) {
+                                    // Every id ever collected is deleted, and sb is not reset
+                                    // here. A later delete repeats these ids along with any new
+                                    // ones.
+                                    DataSupport.deleteAll(DuXingInfo.class, "id=?", String.valueOf(com[i]));
+                                }
+                                //更新数据函数
+                                notifyDataSetChanged();
+                                return true;
+                            }
+                            return false;
+                        }
+                    });
+                    popupMenu.show();
+                }
+            });
+
+            button1.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent();
+                    intent.setClass(getContext(), DuxingnewActivity.class);
+                    intent.putExtra("xg", "1");
+                    intent.putExtra("xgid", String.valueOf(button1.getId()));
+                    getContext().startActivity(intent);
+                }
+            });
+
+            button2.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    // The button's parent is the TableRow it was added to. Removing it only
+                    // changes the view; nothing is deleted from the database.
+                    TableRow tableRow = (TableRow) view.getParent();
+                    viewHolder1.tablelayid.removeView(tableRow);
+
+                }
+            });
+
+            button2.setLayoutParams(new TableRow.LayoutParams(60, 50));
+            row.addView(tx);
+            row.addView(tx11);
+            row.addView(tx22);
+            row.addView(button1);
+            row.addView(button2);
+            viewHolder1.tablelayid.addView(row);
+
+        }
+       return view;
+
+
+        }
+    /**
+     * Only the table, item_content_ll and the three header text fields are looked up. The other
+     * fields stay null.
+     */
+    public class ViewHolder  extends RecyclerView.ViewHolder {
+        private LinearLayout item_content_ll;
+        private TextView item_thinkness, item_width, item_weight,item_guige,item_changjia,item_cangku;
+        private TextView item_name, item_dunjia, item_sumprice, item_id, item_beizhu, item_mishu;
+        private TableLayout tablelayid;
+
+
+
+
+        public ViewHolder(View itemView) {
+
+            super(itemView);
+            item_content_ll = itemView.findViewById(R.id.item_content_ll);
+
+            tablelayid = itemView.findViewById(R.id.tablelayid);
+            item_guige=itemView.findViewById(R.id.item_guige);
+            item_changjia=itemView.findViewById(R.id.item_cj);
+           item_cangku=itemView.findViewById(R.id.item_ck);
+
+            //获取系统分配的view资源
+        }
+    }
+
+    public interface CheckItemListener {
+        void itemChecked(SteelShop1 item, boolean isChecked);
+    }
+
+
+}
