@@ -1,4 +1,4 @@
-package com.evvavex.spc.steelpricecom;
+package com.evvavex.spc;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
