@@ -49,6 +49,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Client1 bean = mDatas.get(position);
         // String.valueOf shows a null name, contact or phone as the text "null".
+        holder.item_id.setText(String.valueOf(bean.getUseid()));
         holder.item_name.setText(String.valueOf(bean.getUsername()));
         holder.item_lxr.setText(String.valueOf(bean.getLxr()));
         holder.item_tel.setText(String.valueOf(bean.getTel()));
