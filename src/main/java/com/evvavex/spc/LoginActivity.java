@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.evvavex.spc.utils.ServerConfig;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +57,7 @@ public class LoginActivity extends AppCompatActivity{
         setContentView(R.layout.login);
         if (isAppInstalled("com.evvavex.spc")) {
             try {
-                postVersion("http://192.168.124.43:8080/springMVC1/versionbj","haha");
+                postVersion(ServerConfig.springMvc()+"versionbj","haha");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -117,7 +118,7 @@ public class LoginActivity extends AppCompatActivity{
             String nowTime = formatter.format(date);
             count = count + 1;
             try {
-                postCount("http://192.168.124.43:8080/springMVC1/countLogin?mName="+Uri.encode(savedUsername)+"&mPassword="+Uri.encode(savedPassword),count,nowTime,savedUsername,savedPassword);
+                postCount(ServerConfig.springMvc()+"countLogin?mName="+Uri.encode(savedUsername)+"&mPassword="+Uri.encode(savedPassword),count,nowTime,savedUsername,savedPassword);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -151,7 +152,7 @@ public class LoginActivity extends AppCompatActivity{
 
                         } else {
                             try {
-                                 post("http://192.168.124.43:8080/springMVC1/login?mName="+Uri.encode(username)+"&mPassword="+Uri.encode(password),"haha");
+                                 post(ServerConfig.springMvc()+"login?mName="+Uri.encode(username)+"&mPassword="+Uri.encode(password),"haha");
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -394,7 +395,7 @@ public class LoginActivity extends AppCompatActivity{
                 if(rescode.equals("1")){
 
                     Log.d("222","当前版本太低,请下载最新版本");
-                    downloadByBrowser("http://192.168.124.43:8080/springMVC1/downloadFile/download");
+                    downloadByBrowser(ServerConfig.springMvc()+"downloadFile/download");
                 }else if(rescode.equals("2")){
 
                     Log.d("111","获取服务器版本信息失败");

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.evvavex.spc.utils.ServerConfig;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.regex.Pattern;
@@ -61,7 +62,7 @@ public class RegisterActivity extends AppCompatActivity {
                 newpassword=mPwdCheck.getText().toString().trim();
                 if(matchLoginMsg(name,password,newpassword)){
                     try {
-                           post("http://192.168.124.43:8080/springMVC1/register?mName="+URLEncoder.encode(name,"UTF-8"),"haha");
+                           post(ServerConfig.springMvc()+"register?mName="+URLEncoder.encode(name,"UTF-8"),"haha");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

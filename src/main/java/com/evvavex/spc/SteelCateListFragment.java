@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvavex.spc.utils.ServerConfig;
 import com.evvavex.spc.model.Client;
 import com.evvavex.spc.model.SteelCate;
 import com.evvavex.spc.model.SteelShop;
@@ -138,7 +139,7 @@ public class SteelCateListFragment extends Fragment {
                     //注销过程
                     try {
 
-                        post("http://203.0.113.10/zxAccount?signid="+sharesignid,sharesignid);
+                        post(ServerConfig.account()+"zxAccount?signid="+sharesignid,sharesignid);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
