@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tab.setOnClickListener(this);
         }
         if (savedInstanceState == null) {
-            onClick(findViewById(R.id.tab_client));
+            onClick(findViewById(R.id.tab_home));
         }
     }
 
@@ -30,6 +30,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         Fragment fragment;
         switch (view.getId()) {
+            case R.id.tab_home:
+                fragment = new SteelCateListFragment();
+                break;
             case R.id.tab_client:
                 fragment = new ClientFragment();
                 break;

@@ -135,7 +135,7 @@ public class SteelCateListFragment extends Fragment {
                 sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 if (sp!=null)
                 {
-                    sharesignid = sp.getString("signid","");
+                    sharesignid = sp.getString("Username","");
                     //注销过程
                     try {
 
@@ -461,7 +461,7 @@ public class SteelCateListFragment extends Fragment {
                             editor.clear();
                             editor.apply();
 
-                            Intent intent = new Intent(getActivity(),MyLoginActivity.class);
+                            Intent intent = new Intent(getActivity(),LoginActivity.class);
                             startActivity(intent);
                             getActivity().finish();
 
