@@ -615,150 +615,14 @@ public class FragmentTest extends Fragment {
                 // Allcount gates the share button and must be above 0 for it to work. Only the
                 // clear button sets it back to 0.
                 Allcount++;
-                SteelShop1 shop = new SteelShop1();
                 username = cursor.getString(cursor.getColumnIndex("username"));
-                String sort = cursor.getString(cursor.getColumnIndex("sort"));
-                String sumprice = cursor.getString(cursor.getColumnIndex("sumprice"));
-                String id = cursor.getString(cursor.getColumnIndex("id"));
-                String width = cursor.getString(cursor.getColumnIndex("width"));
-                String thickness = cursor.getString(cursor.getColumnIndex("thickness"));
-                String height = cursor.getString(cursor.getColumnIndex("height"));
-                String hmzj = cursor.getString(cursor.getColumnIndex("hmzj"));
-                String jtsort = cursor.getString(cursor.getColumnIndex("jtsort"));
-                String jtsize = cursor.getString(cursor.getColumnIndex("jtsize"));
-                String longdata = cursor.getString(cursor.getColumnIndex("longdata"));
-                String weight = cursor.getString(cursor.getColumnIndex("weight"));
-                //吨单价
-                String unitdunprice = cursor.getString(cursor.getColumnIndex("unitdunprice"));
-                String unitprice = cursor.getString(cursor.getColumnIndex("unitprice"));
-                String count = cursor.getString(cursor.getColumnIndex("count"));
-                String flag = cursor.getString(cursor.getColumnIndex("flag"));
-                String isdx = cursor.getString(cursor.getColumnIndex("isdx"));
-                String lilunweight = cursor.getString(cursor.getColumnIndex("lilunweight"));
-                String selcolor = cursor.getString(cursor.getColumnIndex("selcolor"));
-                String zdyname = cursor.getString(cursor.getColumnIndex("zdyname"));
-
+                SteelShop1 shop = cartLine(cursor);
                 // sumprice and weight are parsed with Float.valueOf, so every cart row must hold a
                 // numeric string here. Null or other text throws out of onResume. The same holds
-                // for unitprice and unitdunprice below.
-                sum = sum + Float.valueOf(sumprice);
-                sumweight = sumweight + Float.valueOf(weight);
-                shop.setId(Integer.valueOf(id));
+                // for unitprice and unitdunprice in cartLine.
+                sum = sum + Float.valueOf(cursor.getString(cursor.getColumnIndex("sumprice")));
+                sumweight = sumweight + Float.valueOf(cursor.getString(cursor.getColumnIndex("weight")));
                 shop.setUseid(useid);
-
-                //显示看上去的名字
-                if (sort.equals("方管")) {
-                    if (isdx != null && !isdx.equals("") && !isdx.equals("无")) {
-                        zdyname = isdx + sort + width + "×" + height + "×" + thickness + "×" + longdata + "m";
-                    } else {
-                        zdyname = sort + width + "×" + height + "×" + thickness + "×" + longdata + "m";
-                    }
-
-
-                } else if (sort.equals("圆管")) {
-                    if (isdx != null && !isdx.equals("")) {
-                        zdyname = isdx + sort + thickness + "×" + hmzj + "×" + longdata + "m";
-                    } else {
-                        zdyname = sort + thickness + "×" + hmzj + "×" + longdata + "m";
-                    }
-
-                } else if (sort.equals("扁铁")) {
-                    if (isdx != null && !isdx.equals("")) {
-                        zdyname = isdx + sort + width + "×" + thickness + "×" + longdata + "m";
-                    } else {
-                        zdyname = sort + width + "×" + thickness + "×" + longdata + "m";
-                    }
-
-                } else if (sort.equals("钢板")) {
-                    if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
-                        zdyname = "镀锌钢板" + width + "×" + thickness + "×" + longdata + "m";
-                    } else {
-                        zdyname = sort + width + "×" + thickness + "×" + longdata + "m";
-                    }
-
-                } else if (sort.equals("花纹钢板")) {
-                    if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
-                        zdyname = "镀锌花纹" + width + "×" + jtsort + "×" + jtsize + "×" + longdata + "m";
-                    } else {
-                        zdyname = "花纹" + width + "×" + jtsort + "×" + jtsize + "×" + longdata + "m";
-                    }
-
-                } else if (sort.equals("圆钢")) {
-                    if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
-                        zdyname = "镀锌圆钢" + hmzj + "×" + longdata + "m";
-                    } else {
-                        zdyname = "圆钢" + hmzj + "×" + longdata + "m";
-                    }
-
-                } else if (sort.equals("螺纹钢")) {
-                    zdyname = sort + hmzj + "×" + longdata + "m";
-                } else if (sort.equals("角钢")) {
-                    if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
-                        zdyname = "镀锌角钢" + jtsize + "×" + longdata + "m";
-                    } else {
-                        zdyname = sort + jtsize + "×" + longdata + "m";
-                    }
-                } else if (sort.equals("六棱钢")) {
-                    zdyname = sort + width + "×" + longdata + "m";
-                } else if (sort.equals("C型钢")) {
-                    if (isdx != null && !isdx.equals("")) {
-                        zdyname = isdx + sort + height + "×" + width + "×" + thickness + "×" + longdata + "m";
-                    } else {
-                        zdyname = sort + height + "×" + width + "×" + thickness + "×" + longdata + "m";
-                    }
-                } else if (sort.equals("H型钢")) {
-                    zdyname = sort + jtsize + "×" + longdata + "m";
-                } else if (sort.equals("槽钢")) {
-                    if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
-                        zdyname = "镀锌" + jtsort + jtsize + "×" + longdata + "m";
-                    } else {
-                        zdyname = jtsort + jtsize + "×" + longdata + "m";
-                    }
-
-                } else if (sort.equals("工字钢")) {
-                    zdyname = sort + jtsize + "×" + longdata + "m";
-                } else if (sort.equals("彩钢")) {
-                    zdyname = selcolor + sort + jtsize + "/" + longdata + "m" + "×" + count;
-                    //彩钢特殊处理 数量*单米长度 = 总平米
-                    count = CheckCommonUtil.getFormatNumber(new BigDecimal(count).multiply(new BigDecimal(longdata)), 1);
-
-                } else if (sort.equals("自定义")) {
-                    //自定义保留数据库中的名称
-                } else {
-                    // Any sort not listed above is named "无". 自定义 keeps the zdyname read from the
-                    // database.
-                    zdyname = "无";
-                }
-
-                //过磅时计算与理论重量的差值百分比
-                if (!sort.equals("自定义") && flag.equals("过磅")) {
-                    if (lilunweight == null) lilunweight = "0";
-                    // new BigDecimal(float) keeps the float's exact binary value (0.95f is
-                    // 0.94999998807...). That is why the division rounds to a fixed scale.
-                    ss = new BigDecimal(Float.valueOf(weight));
-                    ss1 = new BigDecimal(Float.valueOf(lilunweight));
-                    // This is the percentage by which the weighed weight falls short of the
-                    // theoretical weight: (theoretical − weighed) / theoretical, rounded half-up
-                    // to 3 places, then ×100. Example: theoretical 1.000 and weighed 0.950 give
-                    // 0.050, then 5.000. A heavier weighing gives a negative value. The
-                    // theoretical weight is the divisor, so it must be non-zero.
-                    BigDecimal subtract = ss1.subtract(ss).divide(ss1, 3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100"));
-                    shop.setBijiao(CheckCommonUtil.getFormatNumber(subtract, 2));
-                }
-
-                shop.setFlag(flag);
-                shop.setLilunweight(lilunweight);
-                shop.setName(zdyname);
-                String formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(unitprice), 2);
-                shop.setUnitPrice(formatNumber1);
-                shop.setCount(String.valueOf(count));
-                formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(sumprice), 2);
-                shop.setSumprice("￥" + formatNumber1);
-                formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(weight), 4);
-                shop.setWeight(formatNumber1);
-                formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(unitdunprice), 2);
-                shop.setUnitDunPrice(formatNumber1);
-                shop.setSort(sort);
 
                 dataArray.add(shop);
 
@@ -773,6 +637,154 @@ public class FragmentTest extends Fragment {
         zhongliangtv.setText(String.valueOf(CheckCommonUtil.getFormatNumber(ss1, Integer.valueOf(4))) + "T");
 
 
+    }
+
+    /**
+     * One line as the cart and an order show it, made from the steelshop row under the cursor:
+     * its name, its prices and weight formatted, and for a 过磅 line its difference from the
+     * theoretical weight.
+     */
+    public static SteelShop1 cartLine(Cursor cursor) {
+        BigDecimal ss;
+        BigDecimal ss1;
+        SteelShop1 shop = new SteelShop1();
+        String sort = cursor.getString(cursor.getColumnIndex("sort"));
+        String sumprice = cursor.getString(cursor.getColumnIndex("sumprice"));
+        String id = cursor.getString(cursor.getColumnIndex("id"));
+        String width = cursor.getString(cursor.getColumnIndex("width"));
+        String thickness = cursor.getString(cursor.getColumnIndex("thickness"));
+        String height = cursor.getString(cursor.getColumnIndex("height"));
+        String hmzj = cursor.getString(cursor.getColumnIndex("hmzj"));
+        String jtsort = cursor.getString(cursor.getColumnIndex("jtsort"));
+        String jtsize = cursor.getString(cursor.getColumnIndex("jtsize"));
+        String longdata = cursor.getString(cursor.getColumnIndex("longdata"));
+        String weight = cursor.getString(cursor.getColumnIndex("weight"));
+        //吨单价
+        String unitdunprice = cursor.getString(cursor.getColumnIndex("unitdunprice"));
+        String unitprice = cursor.getString(cursor.getColumnIndex("unitprice"));
+        String count = cursor.getString(cursor.getColumnIndex("count"));
+        String flag = cursor.getString(cursor.getColumnIndex("flag"));
+        String isdx = cursor.getString(cursor.getColumnIndex("isdx"));
+        String lilunweight = cursor.getString(cursor.getColumnIndex("lilunweight"));
+        String selcolor = cursor.getString(cursor.getColumnIndex("selcolor"));
+        String zdyname = cursor.getString(cursor.getColumnIndex("zdyname"));
+
+        shop.setId(Integer.valueOf(id));
+
+        //显示看上去的名字
+        if (sort.equals("方管")) {
+            if (isdx != null && !isdx.equals("") && !isdx.equals("无")) {
+                zdyname = isdx + sort + width + "×" + height + "×" + thickness + "×" + longdata + "m";
+            } else {
+                zdyname = sort + width + "×" + height + "×" + thickness + "×" + longdata + "m";
+            }
+
+
+        } else if (sort.equals("圆管")) {
+            if (isdx != null && !isdx.equals("")) {
+                zdyname = isdx + sort + thickness + "×" + hmzj + "×" + longdata + "m";
+            } else {
+                zdyname = sort + thickness + "×" + hmzj + "×" + longdata + "m";
+            }
+
+        } else if (sort.equals("扁铁")) {
+            if (isdx != null && !isdx.equals("")) {
+                zdyname = isdx + sort + width + "×" + thickness + "×" + longdata + "m";
+            } else {
+                zdyname = sort + width + "×" + thickness + "×" + longdata + "m";
+            }
+
+        } else if (sort.equals("钢板")) {
+            if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
+                zdyname = "镀锌钢板" + width + "×" + thickness + "×" + longdata + "m";
+            } else {
+                zdyname = sort + width + "×" + thickness + "×" + longdata + "m";
+            }
+
+        } else if (sort.equals("花纹钢板")) {
+            if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
+                zdyname = "镀锌花纹" + width + "×" + jtsort + "×" + jtsize + "×" + longdata + "m";
+            } else {
+                zdyname = "花纹" + width + "×" + jtsort + "×" + jtsize + "×" + longdata + "m";
+            }
+
+        } else if (sort.equals("圆钢")) {
+            if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
+                zdyname = "镀锌圆钢" + hmzj + "×" + longdata + "m";
+            } else {
+                zdyname = "圆钢" + hmzj + "×" + longdata + "m";
+            }
+
+        } else if (sort.equals("螺纹钢")) {
+            zdyname = sort + hmzj + "×" + longdata + "m";
+        } else if (sort.equals("角钢")) {
+            if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
+                zdyname = "镀锌角钢" + jtsize + "×" + longdata + "m";
+            } else {
+                zdyname = sort + jtsize + "×" + longdata + "m";
+            }
+        } else if (sort.equals("六棱钢")) {
+            zdyname = sort + width + "×" + longdata + "m";
+        } else if (sort.equals("C型钢")) {
+            if (isdx != null && !isdx.equals("")) {
+                zdyname = isdx + sort + height + "×" + width + "×" + thickness + "×" + longdata + "m";
+            } else {
+                zdyname = sort + height + "×" + width + "×" + thickness + "×" + longdata + "m";
+            }
+        } else if (sort.equals("H型钢")) {
+            zdyname = sort + jtsize + "×" + longdata + "m";
+        } else if (sort.equals("槽钢")) {
+            if (isdx != null && !isdx.equals("") && !isdx.equals("0")) {
+                zdyname = "镀锌" + jtsort + jtsize + "×" + longdata + "m";
+            } else {
+                zdyname = jtsort + jtsize + "×" + longdata + "m";
+            }
+
+        } else if (sort.equals("工字钢")) {
+            zdyname = sort + jtsize + "×" + longdata + "m";
+        } else if (sort.equals("彩钢")) {
+            zdyname = selcolor + sort + jtsize + "/" + longdata + "m" + "×" + count;
+            //彩钢特殊处理 数量*单米长度 = 总平米
+            count = CheckCommonUtil.getFormatNumber(new BigDecimal(count).multiply(new BigDecimal(longdata)), 1);
+
+        } else if (sort.equals("自定义")) {
+            //自定义保留数据库中的名称
+        } else {
+            // Any sort not listed above is named "无". 自定义 keeps the zdyname read from the
+            // database.
+            zdyname = "无";
+        }
+
+        //过磅时计算与理论重量的差值百分比
+        if (!sort.equals("自定义") && flag.equals("过磅")) {
+            if (lilunweight == null) lilunweight = "0";
+            // new BigDecimal(float) keeps the float's exact binary value (0.95f is
+            // 0.94999998807...). That is why the division rounds to a fixed scale.
+            ss = new BigDecimal(Float.valueOf(weight));
+            ss1 = new BigDecimal(Float.valueOf(lilunweight));
+            // This is the percentage by which the weighed weight falls short of the
+            // theoretical weight: (theoretical − weighed) / theoretical, rounded half-up
+            // to 3 places, then ×100. Example: theoretical 1.000 and weighed 0.950 give
+            // 0.050, then 5.000. A heavier weighing gives a negative value. The
+            // theoretical weight is the divisor, so it must be non-zero.
+            BigDecimal subtract = ss1.subtract(ss).divide(ss1, 3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100"));
+            shop.setBijiao(CheckCommonUtil.getFormatNumber(subtract, 2));
+        }
+
+        shop.setFlag(flag);
+        shop.setLilunweight(lilunweight);
+        shop.setName(zdyname);
+        String formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(unitprice), 2);
+        shop.setUnitPrice(formatNumber1);
+        shop.setCount(String.valueOf(count));
+        formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(sumprice), 2);
+        shop.setSumprice("￥" + formatNumber1);
+        formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(weight), 4);
+        shop.setWeight(formatNumber1);
+        formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(unitdunprice), 2);
+        shop.setUnitDunPrice(formatNumber1);
+        shop.setSort(sort);
+        return shop;
     }
 
     // 把两段文字绘制成一张图片

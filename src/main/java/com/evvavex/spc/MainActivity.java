@@ -1,5 +1,6 @@
 package com.evvavex.spc;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -33,6 +34,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tab_home:
                 fragment = new SteelCateListFragment();
                 break;
+            case R.id.tab_cart:
+                fragment = new FragmentTest();
+                break;
+            case R.id.tab_order:
+                fragment = new OrderFragment();
+                break;
             case R.id.tab_client:
                 fragment = new ClientFragment();
                 break;
@@ -43,6 +50,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tab.setSelected(tab == view);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+    }
+
+    /**
+     * A calculator's cart icon ends it with result 1 and gwclb "1": the cart is shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1 && data != null && "1".equals(data.getStringExtra("gwclb"))) {
+            onClick(findViewById(R.id.tab_cart));
+        }
     }
 
 }
