@@ -43,6 +43,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tab_client:
                 fragment = new ClientFragment();
                 break;
+            case R.id.tab_duxing:
+                fragment = new DuxingFragment();
+                break;
             default:
                 return;
         }
