@@ -99,6 +99,17 @@ public class LitePalDatabase extends SQLiteOpenHelper {
         return fields;
     }
 
+    /** The model's id field, which LitePal fills in; null for a model without one. */
+    public static Field idField(Class<?> type) {
+        try {
+            Field id = type.getDeclaredField("id");
+            id.setAccessible(true);
+            return id;
+        } catch (NoSuchFieldException e) {
+            return null;
+        }
+    }
+
     private static String sqlType(Class<?> type) {
         if (type == String.class) return "text";
         if (type == float.class || type == Float.class || type == double.class || type == Double.class) return "real";

@@ -51,6 +51,18 @@ public class SwipeMenuListView extends ListView {
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
+    /** Notes where a press starts, whether or not a row's own view then handles it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+            mSwiping = false;
+            mTouchPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && horizontal(ev) || super.onInterceptTouchEvent(ev);
@@ -59,12 +71,6 @@ public class SwipeMenuListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mSwiping = false;
-                mTouchPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (!mSwiping && mTouchPosition != INVALID_POSITION && horizontal(ev)) {
                     mSwiping = true;

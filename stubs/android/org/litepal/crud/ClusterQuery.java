@@ -33,13 +33,8 @@ public class ClusterQuery {
         try (Cursor cursor = LitePalDatabase.get().query(LitePalDatabase.tableName(modelClass), mColumns,
                 where(mConditions), args(mConditions), null, null, mOrder, mLimit)) {
             List<Field> fields = new ArrayList<>(LitePalDatabase.columns(modelClass));
-            try {
-                Field id = modelClass.getDeclaredField("id");
-                id.setAccessible(true);
-                fields.add(id);
-            } catch (NoSuchFieldException ignored) {
-                // a model without an id field gets none
-            }
+            Field id = LitePalDatabase.idField(modelClass);
+            if (id != null) fields.add(id);
             Constructor<T> constructor = modelClass.getDeclaredConstructor();
             constructor.setAccessible(true);
             while (cursor.moveToNext()) {

@@ -21,13 +21,13 @@ public class DataSupport {
         }
         long id = LitePalDatabase.get().insert(LitePalDatabase.tableName(getClass()), null, values);
         if (id == -1) return false;
+        Field idField = LitePalDatabase.idField(getClass());
         try {
-            Field idField = getClass().getDeclaredField("id");
-            idField.setAccessible(true);
+            if (idField == null) return true;
             if (idField.getType() == long.class) idField.setLong(this, id);
             else idField.setInt(this, (int) id);
-        } catch (ReflectiveOperationException ignored) {
-            // a model without an id field keeps none
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
         return true;
     }
