@@ -128,8 +128,8 @@ public class LoginActivity extends AppCompatActivity{
 
 
             Intent intent2 = new Intent(LoginActivity.this,MainActivity.class);
-            intent2.putExtra("username",username);
-            intent2.putExtra("password",password);
+            intent2.putExtra("username",savedUsername);
+            intent2.putExtra("password",savedPassword);
             startActivity(intent2);
             finish();
         }else{

@@ -200,7 +200,12 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RegisterActivity.this,"注册失败，请检查网络！",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
 

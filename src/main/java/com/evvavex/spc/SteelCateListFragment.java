@@ -1,5 +1,6 @@
 package com.evvavex.spc;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvavex.spc.utils.ServerConfig;
 import com.evvavex.spc.model.Client;
@@ -438,10 +440,19 @@ public class SteelCateListFragment extends Fragment {
                 .url(url)
                 .post(formBody)
                 .build();
+        final Context context = getActivity().getApplicationContext();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity,"注销失败，请检查网络！",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -457,13 +468,16 @@ public class SteelCateListFragment extends Fragment {
 //                            清空数据
                             DataSupport.deleteAll(SteelShop.class);
                             DataSupport.deleteAll(Client.class);
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();//获取编辑器
+                            SharedPreferences.Editor editor = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();//获取编辑器
                             editor.clear();
                             editor.apply();
 
-                            Intent intent = new Intent(getActivity(),LoginActivity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                Intent intent = new Intent(activity,LoginActivity.class);
+                                activity.startActivity(intent);
+                                activity.finish();
+                            }
 
                         }else if(status==0)
                         {

@@ -15,6 +15,10 @@ import com.evvavex.spc.model.Client;
 import com.evvavex.spc.model.SteelCate;
 import com.evvavex.spc.model.SteelShop;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -85,6 +90,26 @@ public class HomeTest {
         SharedPreferences sp = main.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         assertFalse(sp.getBoolean("autologin", false));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheHomeClosedStillSignsOut() throws Exception {
+        try (ServerSocket account = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            System.setProperty("spc.account.server", "http://127.0.0.1:" + account.getLocalPort());
+            RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                    .putString("Username", "13800000001").putBoolean("autologin", true).commit();
+            controller.get().findViewById(R.id.tv_zhzx).performClick();
+            try (Socket call = account.accept()) {
+                controller.pause().stop().destroy();
+                call.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 12\r\nConnection: close\r\n\r\n"
+                        + "{\"status\":1}").getBytes("UTF-8"));
+            } finally {
+                System.clearProperty("spc.account.server");
+            }
+            SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+            await(() -> !sp.getBoolean("autologin", false));
+        }
     }
 
     @Test

@@ -112,7 +112,10 @@ public class LoginTest {
         assertEquals(1, server.loginCount("13800000001"));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("13800000001", main.getStringExtra("username"));
+        assertEquals("secret", main.getStringExtra("password"));
         assertTrue(again.isFinishing());
         await(() -> server.loginCount("13800000001") == 2);
     }
@@ -167,5 +170,14 @@ public class LoginTest {
         screen = registerScreen(new Intent());
         screen.findViewById(R.id.register_btn_cancel).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registeringWithTheServerUnreachableSaysSo() throws Exception {
+        RegisterActivity screen = registerScreen(new Intent());
+        server.stop();
+        fill(screen, "13800000002", "secret", "secret");
+        await(() -> "注册失败，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
