@@ -176,6 +176,7 @@ public class SpFragment_Bt extends Fragment{
 		}else{
 			gwcount = 0;
 		}
+		 if (count != null) count.close();
 		 return gwcount;
  
 }
@@ -325,7 +326,7 @@ public class SpFragment_Bt extends Fragment{
    			String longdate = mLongDataEt.getText().toString().trim();//长度
    			String count = mAmountEt.getText().toString().trim();//数量
    			// An empty length is saved as 6 and an empty count as 1. Every other field is parsed
-   			// with Float.parseFloat and must hold a number.
+   			// with Float.parseFloat: one that holds no number is marked and nothing is saved.
    			if(longdate.equals("")||longdate==null){//如果长度为空，则长度为6
    				longdate = "6";
    			}
@@ -333,6 +334,9 @@ public class SpFragment_Bt extends Fragment{
    				count = "1";
    			}
    			
+   			if (CheckCommonUtil.markNotNumber(mWidthEt, mAllPriceEt, mThicknessEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+   				return;
+   			}
    			if(bzw.equals("1")){//如果修改
    				steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));//规格
    				steelShop.setCount(Float.parseFloat(count));//根数

@@ -88,7 +88,8 @@ public class SpFragment_Caig extends Fragment {
     WheelView firstWheelView;
     WheelView secondWheelView;
     /**
-     * The color saved with the record; it stays blue until a radio button changes it.
+     * The color saved with the record: blue, or the stored color when editing, until a radio
+     * button changes it.
      */
     private String temp = "蓝";
     /**
@@ -183,6 +184,7 @@ public class SpFragment_Caig extends Fragment {
         if (cursor !=null && cursor.moveToFirst()){
             gwcount=cursor.getCount();
         }else gwcount=0;
+        if (cursor != null) cursor.close();
         return gwcount;
     }
     @Override
@@ -266,9 +268,10 @@ public class SpFragment_Caig extends Fragment {
             mUnitDunPriceEt.setText(dunjia);
             mAllPriceEt.setText(zongjia);
         // An unknown color leaves no button checked, and an empty or null color checks blue. The
-        // change listener is attached further down, so these setChecked calls do not update temp,
-        // which keeps "蓝" from its initializer.
+        // change listener is attached further down, so these setChecked calls do not update temp:
+        // temp takes the stored color here.
         if (iscolor!=null&&!iscolor.equals("")) {
+            temp=iscolor;
             if (iscolor.equals("蓝")) {
                 radio1.setChecked(true);
             } else if (iscolor.equals("红")) {
@@ -371,8 +374,10 @@ public class SpFragment_Caig extends Fragment {
                     String longData = mLongDataEt.getText().toString().trim();
                     String amount = mAmountEt.getText().toString().trim();
                     // An empty length or amount is saved as 1. The price and weight fields get no
-                    // default, so Float.parseFloat throws NumberFormatException if any of them is
-                    // empty.
+                    // default: one that holds no number is marked and nothing is saved.
+                    if (CheckCommonUtil.markNotNumber(mUnitDunPriceEt, mUnitPriceEt, mAllPriceEt, mWeightEt)) {
+                        return;
+                    }
                     if (longData.equals("")||longData==null){
                         longData="1";
                     }
@@ -392,11 +397,10 @@ public class SpFragment_Caig extends Fragment {
                         steelShop.setSelcolor(temp);
                         steelShop.setLrdate(dateString);
                         steelShop.setFlag(button_guob.getText().toString().trim());
-                        // The weight was already read into steelShop above. That order matters
-                        // because computeWeight overwrites mWeightEt with the theoretical value,
-                        // so the saved weight stays the weighed one and only lilunweight gets the
-                        // theoretical figure. If computeWeight returns early, lilunz keeps its
-                        // earlier value, which may be null.
+                        // In 过磅 mode computeWeight leaves mWeightEt alone, so the saved weight
+                        // stays the weighed one and only lilunweight gets the theoretical figure.
+                        // If computeWeight returns early, lilunz keeps its earlier value, which
+                        // may be null.
                         if (button_guob.getText().equals("过磅")) {
                             computeWeight();
                             steelShop.setLilunweight(lilunz);
@@ -416,8 +420,7 @@ public class SpFragment_Caig extends Fragment {
                         steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
                         steelShop.setSort("彩钢");
                         steelShop.setFlag(button_guob.getText().toString().trim());
-                        // Same order as the update branch: the weight is captured first, then the
-                        // theoretical weight is computed for lilunweight.
+                        // As in the update branch, only lilunweight gets the theoretical weight.
                         if (button_guob.getText().equals("过磅")) {
                             computeWeight();
                             steelShop.setLilunweight(lilunz);
@@ -658,8 +661,8 @@ public class SpFragment_Caig extends Fragment {
         if (type == 1) {
             // The ton price is unit price / (unitWeight / 1000). For example, unitWeight 3.5 gives
             // 0.0035, and a unit price of 14 gives 4000.00; the total is 14 × 10 × 2 = 280.00. An
-            // empty unit price clears both the ton price and the total.
-            if (!unitPrice.equals("")) {
+            // empty or unfinished unit price, such as ".", clears both the ton price and the total.
+            if (CheckCommonUtil.isNumber(unitPrice)) {
                 //单价：单位吨
                 BigDecimal unitDunPrice2 = new BigDecimal(unitPrice).divide(perMeterTotalWeight, 2, BigDecimal.ROUND_HALF_UP);
                 mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice2, Integer.valueOf(2)));
@@ -676,7 +679,7 @@ public class SpFragment_Caig extends Fragment {
         else if (type == 2) {
             // This reverses type 1: 4000 × 0.0035 = 14.00. The result is rounded to 2 places
             // first, so the total is built from the rounded unit price.
-            if (!unitDunPrice.equals("")) {
+            if (CheckCommonUtil.isNumber(unitDunPrice)) {
                 //单价
                 BigDecimal unitPrice2 = new BigDecimal(unitDunPrice).multiply(perMeterTotalWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
                 mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice2, Integer.valueOf(2)));
@@ -724,10 +727,12 @@ public class SpFragment_Caig extends Fragment {
         // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. Amount is multiplied in before rounding to
         // 4 decimals, unlike computeWeight, so the two can differ slightly; see the example there.
         BigDecimal weight = weight1.divide(new BigDecimal("1000"), 4, 4);
-        // This write happens in both modes, 过磅 included. It fires the weight watcher, so
+        // In 过磅 mode the typed weight is left alone. The write fires the weight watcher, so
         // computeAllPrice1 first sets the total from the ton price, and the total below then
         // overwrites it from the unit price.
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, Integer.valueOf(4)));
+        if (button_guob.getText().equals("理论")) {
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, Integer.valueOf(4)));
+        }
         // Without a valid unit price, the total stays as computeAllPrice1 left it.
         if(check3 > 0) {
             return;
@@ -739,8 +744,9 @@ public class SpFragment_Caig extends Fragment {
     }
 
     /**
-     * Sets lilunz and the weight field to the theoretical weight. It returns early, changing
-     * neither, when amount or length fails checkFloatEt or the selected size has zero unit weight.
+     * Sets lilunz, and in 理论 mode the weight field, to the theoretical weight. It returns early,
+     * changing neither, when amount or length fails checkFloatEt or the selected size has zero unit
+     * weight.
      */
     private void computeWeight(){
         String amount = mAmountEt.getText().toString().trim();
@@ -773,11 +779,13 @@ public class SpFragment_Caig extends Fragment {
         // in computeAllPrice.
         BigDecimal totalWeight = new BigDecimal(longData).multiply(unitWeight).divide(new BigDecimal("1000"), 4, 4).multiply(new BigDecimal(amount));
         lilunz = CheckCommonUtil.getFormatNumber( totalWeight, 4);
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, Integer.valueOf(4)));
+        if (button_guob.getText().equals("理论")) {
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, Integer.valueOf(4)));
+        }
     }
     /**
      * Runs on every weight change. Total = ton price × weight at 2 decimals half up; for example,
-     * 4000 × 0.07 = 280.00. It stops when the ton price or weight is empty.
+     * 4000 × 0.07 = 280.00. It stops when the ton price or weight is empty or not yet a number.
      */
     private void computeAllPrice1() {
 
@@ -785,8 +793,8 @@ public class SpFragment_Caig extends Fragment {
         String unitDunPrice=mUnitDunPriceEt.getText().toString().trim();
         String amount=mAmountEt.getText().toString().trim();
         String longData=mLongDataEt.getText().toString().trim();
-        if(unitDunPrice.equals("")) {return;}
-        if(weight.equals("")) {
+        if(!CheckCommonUtil.isNumber(unitDunPrice)) {return;}
+        if(!CheckCommonUtil.isNumber(weight)) {
             return;
         }
         if(!unitDunPrice.equals("")&&!weight.equals("")) {
@@ -796,13 +804,13 @@ public class SpFragment_Caig extends Fragment {
             BigDecimal bigDecimal3 =   bigDecimal1.setScale(2,4);
             mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal3,Integer.valueOf(2)));
             String allPriceStr=mAllPriceEt.getText().toString().trim();
-            // Here the unit price is total / amount, and length is not used. For example, 280.00 /
-            // 10 = 28.00. This is skipped for an empty or zero amount, which keeps the divide off
-            // zero.
-            if(!amount.equals("")&&new BigDecimal(amount).compareTo(BigDecimal.ZERO)!=0){
+            // Here the unit price is total / (amount × length), as total = unit price × amount ×
+            // length; an empty length counts as 1. For example, 280.00 / (10 × 2) = 14.00. This
+            // is skipped for an empty, zero or unfinished amount, which keeps the divide off zero.
+            if(CheckCommonUtil.checkFloatEt(amount)==0){
                         /*计算单价*/
                 BigDecimal unitPriceBD=new BigDecimal(allPriceStr);
-                BigDecimal amount1=new BigDecimal(amount);
+                BigDecimal amount1=new BigDecimal(amount).multiply(new BigDecimal(CheckCommonUtil.checkFloatEt(longData)==0?longData:"1"));
                 String count = CheckCommonUtil.getFormatNumber(unitPriceBD.divide(amount1,2,4), 2);
                 if(count.equals("")){
                     return;

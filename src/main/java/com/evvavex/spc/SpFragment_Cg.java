@@ -177,6 +177,7 @@ public class SpFragment_Cg extends Fragment{
         } else {
             gwcount = 0;
         }
+        if (cursor != null) cursor.close();
         return  gwcount;
     }
 
@@ -363,7 +364,11 @@ public class SpFragment_Cg extends Fragment{
                 String count =mAmountEt.getText().toString().trim();
 
                 // Empty length and count fall back to 6 and 1. The sum, ton price, unit price and
-                // weight fields get no default and must hold parseable numbers.
+                // weight fields get no default: one that holds no number is marked and nothing is
+                // saved.
+                if (CheckCommonUtil.markNotNumber(mUnitDunPriceEt, mUnitPriceEt, mAllPriceEt, mWeightEt)) {
+                    return;
+                }
                 if (ld.equals("") || ld==null) {
                     ld = "6";
                 }
@@ -636,8 +641,9 @@ public class SpFragment_Cg extends Fragment{
         String fuchaStr = mFuchaDataEt.getText().toString().trim();
         BigDecimal f2;
         // The tolerance is a percentage taken off the base weight. For example, base 10 and
-        // tolerance 5 give 10 − 10 × 0.05 = 9.5.
-        if (!fuchaStr.equals("")) {
+        // tolerance 5 give 10 − 10 × 0.05 = 9.5. An empty or unfinished one, such as ".", counts
+        // as none.
+        if (CheckCommonUtil.isNumber(fuchaStr)) {
             BigDecimal f3 = new BigDecimal(fuchaStr);
             BigDecimal f4 = new BigDecimal("100");
             BigDecimal f5 = f3.divide(f4, 6, 4);
@@ -661,7 +667,7 @@ public class SpFragment_Cg extends Fragment{
         }
         switch (flag) {
             case 1:
-                if (!unitPriceStr.equals("")) {
+                if (CheckCommonUtil.isNumber(unitPriceStr)) {
                     // Ton price = unit price / piece weight, at 2 decimals. For example, 228 /
                     // 0.0570 = 4000.00.
                     BigDecimal dj = new BigDecimal(unitPriceStr).divide(danzhong, 2, 4);
@@ -673,7 +679,7 @@ public class SpFragment_Cg extends Fragment{
                 }
                 break;
             case 2:
-                if (!unitDunPriceStr.equals("")) {
+                if (CheckCommonUtil.isNumber(unitDunPriceStr)) {
                     BigDecimal dj1 = new BigDecimal(unitDunPriceStr);
                     // Unit price = ton price × piece weight, rounded to 2 decimals before the
                     // total is taken. For example, 4000 × 0.0570 = 228.00, and with count 10 the
@@ -692,7 +698,7 @@ public class SpFragment_Cg extends Fragment{
 
 
     /**
-     * Runs when the count changes. It writes the weight even in 过磅 mode. The weight is rounded
+     * Runs when the count changes. It writes the weight in 理论 mode only. The weight is rounded
      * once on the whole batch, not per piece: length 6, adjusted 9.5 and count 3 give 171 / 1000 =
      * 0.1710.
      */
@@ -722,7 +728,7 @@ public class SpFragment_Cg extends Fragment{
         }
         String fuchaStr = mFuchaDataEt.getText().toString().trim();
         BigDecimal f2;
-        if (!fuchaStr.equals("")) {
+        if (CheckCommonUtil.isNumber(fuchaStr)) {
             BigDecimal f3 = new BigDecimal(fuchaStr);
             BigDecimal f4 = new BigDecimal("100");
             BigDecimal f5 = f3.divide(f4, 6, 4);
@@ -738,7 +744,9 @@ public class SpFragment_Cg extends Fragment{
         BigDecimal f6 = new BigDecimal("1000");
         BigDecimal f7 = f5.divide(f6, 4, 4);
 
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber (f7,4));
+        if (button_guob.getText().equals("理论")) {
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber (f7,4));
+        }
         // Without a usable unit price, only the weight is updated.
         if (unitPriceF > 0) {
             return;
@@ -748,7 +756,8 @@ public class SpFragment_Cg extends Fragment{
 
     /**
      * Same weight formula as computePrice (per piece rounded to 4 decimals, then × count), without
-     * touching the prices. Used when returning to 理论 and before saving in 過磅 mode.
+     * touching the prices. Used when returning to 理论 and before saving in 過磅 mode: it sets
+     * lilunz, and the weight field in 理论 mode only.
      */
     private void computeWeight() {
         String countStr = mAmountEt.getText().toString().trim();
@@ -778,7 +787,7 @@ public class SpFragment_Cg extends Fragment{
         }
         String fuchaStr = mFuchaDataEt.getText().toString().trim();
         BigDecimal f2;
-        if (!fuchaStr.equals("")) {
+        if (CheckCommonUtil.isNumber(fuchaStr)) {
             BigDecimal f3 = new BigDecimal(fuchaStr);
             BigDecimal f4 = new BigDecimal("100");
             BigDecimal f5 = f3.divide(f4, 6, 4);
@@ -793,13 +802,17 @@ public class SpFragment_Cg extends Fragment{
         BigDecimal f5 = new BigDecimal("1000");
         BigDecimal danzhong = f4.divide(f5, 4, 4);
         BigDecimal zhongliang = danzhong.multiply(new BigDecimal(countStr));
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber (zhongliang,4));
+        lilunz = CheckCommonUtil.getFormatNumber (zhongliang,4);
+        if (button_guob.getText().equals("理论")) {
+            mWeightEt.setText(lilunz);
+        }
     }
 
     /**
      * Runs for user edits of the weight. Total = ton price × weight, then unit price = total /
      * count. For example, weight 0.57 and ton price 4000 give 2280.00; with count 10 the unit
-     * price is 228.00. An empty ton price or weight counts as 0.
+     * price is 228.00. An empty ton price or weight counts as 0; an unfinished one, such as ".",
+     * changes nothing.
      */
     private void computeAllPrice1() {
         String amountStr = mWeightEt.getText().toString().trim();
@@ -808,15 +821,15 @@ public class SpFragment_Cg extends Fragment{
         if (unitDunPriceStr.equals("")) unitDunPriceStr = "0";
         if (amountStr.equals("")) amountStr = "0";
 
-        if (unitDunPriceStr.equals("") || amountStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(unitDunPriceStr) || !CheckCommonUtil.isNumber(amountStr)) {
             return;
         }
 
         mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitDunPriceStr).multiply(new BigDecimal(amountStr)),2));
 
         String allPriceStr = mAllPriceEt.getText().toString().trim();
-        // An empty or "0" count stops the calculation before the division.
-        if (countStr.equals("") || countStr.equals("0")) return;
+        // An empty, zero or unfinished count stops the calculation before the division.
+        if (CheckCommonUtil.checkFloatEt(countStr) > 0) return;
 
         BigDecimal unitPriceBd = new BigDecimal(allPriceStr).divide(new BigDecimal(countStr), 2, 4);
         String unitPriceStr = CheckCommonUtil.getFormatNumber (unitPriceBd,2);

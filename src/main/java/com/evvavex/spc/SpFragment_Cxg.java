@@ -151,6 +151,9 @@ public class SpFragment_Cxg extends Fragment {
         }else{
             gwcount=0;
         }
+        if(cursor!=null){
+            cursor.close();
+        }
         return gwcount;
     }
     @Override
@@ -293,8 +296,11 @@ public class SpFragment_Cxg extends Fragment {
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String lrdate = df.format(curDate);
                 // Empty length and amount are stored as 1, matching the defaults used in
-                // computeWeight. Every other field is parsed as it stands and must hold a number,
-                // or Float.parseFloat throws NumberFormatException.
+                // computeWeight. Every other field is parsed as it stands: one that holds no
+                // number is marked and nothing is saved.
+                if(CheckCommonUtil.markNotNumber(mWidthEt,mHeightEt,mThicknessEt,mUnitDunPriceEt,mUnitPriceEt,mAllPriceEt,mWeightEt)){
+                    return;
+                }
                 String a=mLongDataEt.getText().toString().trim();//当无数量和长度时，默认为1
                 if(a.equals("")||a==null){
                     a="1";
@@ -550,21 +556,26 @@ public class SpFragment_Cxg extends Fragment {
         String unitPriceStr = mUnitPriceEt.getText().toString().trim();
         String unitDunPriceStr = mUnitDunPriceEt.getText().toString().trim();
         String amount = mAmountEt.getText().toString().trim();
-        if(amount.equals("")){
+        if(!CheckCommonUtil.isNumber(amount)){
             amount="1";
         }
         weight = computeWeight();
         // A zero weight means a dimension is empty. No price field is touched then, apart from the
-        // clearing done in computeWeight.
+        // clearing done in computeWeight. In the weighed mode the typed weight stays, and the
+        // prices follow it.
         if(weight.compareTo(BigDecimal.ZERO) != 0){
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight,4));
+            if(button_guob.getText().equals("\u7406\u8bba")){
+                mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight,4));
+            }else if(CheckCommonUtil.checkFloatEt(mWeightEt.getText().toString().trim()) == 0){
+                weight = new BigDecimal(mWeightEt.getText().toString().trim());
+            }
             // The per-piece weight is taken to 6 places. Later prices are derived from it, so the
-            // rounding carries into them. An amount of "0" makes this divide throw
-            // ArithmeticException.
+            // rounding carries into them. An amount of "0" gives a zero weight, so this divide is
+            // not reached then.
             BigDecimal unitWeight = weight.divide(new BigDecimal(amount),6,
                     BigDecimal.ROUND_HALF_UP);
             if(type == 1){
-                if(!unitPriceStr.equals("")){
+                if(CheckCommonUtil.isNumber(unitPriceStr)){
                     // Ton price = unit price / per-piece weight. The total here uses the typed
                     // unit price directly, so it needs no rounding beyond the display.
                     unitDunPrice = new BigDecimal(unitPriceStr).divide(unitWeight,2,BigDecimal.ROUND_HALF_UP);
@@ -576,7 +587,7 @@ public class SpFragment_Cxg extends Fragment {
                     mAllPriceEt.setText("");
                 }
             }else{
-                if(!unitDunPriceStr.equals("")){
+                if(CheckCommonUtil.isNumber(unitDunPriceStr)){
                     // The unit price is rounded to 2 places before the total is computed. The
                     // total is therefore an exact multiple of the rounded unit price. For example,
                     // per-piece weight 0.025314 × ton price 4000 = 101.256, which becomes 101.26,
@@ -601,13 +612,13 @@ public class SpFragment_Cxg extends Fragment {
         String thickness = mThicknessEt.getText().toString().trim();
         String amount = mAmountEt.getText().toString().trim();
         String longData = mLongDataEt.getText().toString().trim();
-        if(amount.equals("")){
+        if(!CheckCommonUtil.isNumber(amount)){
             amount="1";
         }
-        if(longData.equals("")){
+        if(!CheckCommonUtil.isNumber(longData)){
             longData="1";
         }
-        if(!width.equals("") && !height.equals("") && !thickness.equals("")){
+        if(CheckCommonUtil.isNumber(width) && CheckCommonUtil.isNumber(height) && CheckCommonUtil.isNumber(thickness)){
             // Theoretical weight is (width + 2 × height + 15) × 0.00785 × thickness / 1000,
             // rounded to 6 places, then × length × amount. For example, width 100, height 50,
             // thickness 2.5, length 6 and amount 10 give 215 × 0.00785 × 2.5 / 1000 = 0.004219375,
@@ -632,14 +643,14 @@ public class SpFragment_Cxg extends Fragment {
     private void computeAllPrice() {
         String amount = mAmountEt.getText().toString().trim();
         String unitPriceStr = mUnitPriceEt.getText().toString().trim();
-        if(amount.equals("")){
+        if(!CheckCommonUtil.isNumber(amount)){
             amount="1";
         }
         BigDecimal weightResult = computeWeight();
-        if(weightResult.compareTo(BigDecimal.ZERO) != 0){
+        if(weightResult.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("\u7406\u8bba")){
             mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightResult,4));
         }
-        if(unitPriceStr.equals("")){
+        if(!CheckCommonUtil.isNumber(unitPriceStr)){
             mAllPriceEt.setText("");
             mUnitPriceEt.setText("");
         }else{
@@ -660,7 +671,7 @@ public class SpFragment_Cxg extends Fragment {
         if(weight.equals("")){
             weight="0";
         }
-        if(unitDunPriceStr.equals("") || weight.equals("")){
+        if(!CheckCommonUtil.isNumber(unitDunPriceStr) || !CheckCommonUtil.isNumber(weight)){
             return;
         }
         // Total = ton price × the weight as entered, with no per-piece division. The unit price is
@@ -669,9 +680,9 @@ public class SpFragment_Cxg extends Fragment {
         mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice,2));
 
         String allPriceStr = mAllPriceEt.getText().toString().trim();
-        // An empty or "0" amount leaves unitPrice empty, and the method returns before writing it.
-        // This avoids a divide by zero.
-        if(!amount.equals("")&&!amount.equals("0")){
+        // An empty, zero or unfinished amount leaves unitPrice empty, and the method returns
+        // before writing it. This avoids a divide by zero.
+        if(CheckCommonUtil.checkFloatEt(amount) == 0){
             unitPrice = CheckCommonUtil.getFormatNumber(new BigDecimal(allPriceStr)
                     .divide(new BigDecimal(amount),2,BigDecimal.ROUND_HALF_UP),2);
         }

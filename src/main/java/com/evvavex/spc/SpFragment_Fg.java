@@ -198,6 +198,9 @@ public class SpFragment_Fg extends Fragment {
         } else {
             gwcount = 0;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return gwcount;
     }
 
@@ -400,10 +403,13 @@ public class SpFragment_Fg extends Fragment {
                     sl = "1";
                 }
 
+                // Every other field must hold a number: the first one that doesn't is marked and
+                // nothing is saved.
+                if (CheckCommonUtil.markNotNumber(mWidthEt, mHeightEt, mThicknessEt, mUnitDunPriceEt, mUnitPriceEt, mAllPriceEt, mWeightEt)) {
+                    return;
+                }
                 //修改后的值
                 if (bzw.equals("1")) {
-                    // Every other field must parse as a float; a blank one makes parseFloat throw
-                    // NumberFormatException.
                     steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
                     steelShop.setCount(Float.parseFloat(sl));
                     steelShop.setHeight(Float.parseFloat(mHeightEt.getText().toString().trim()));
@@ -702,18 +708,21 @@ public class SpFragment_Fg extends Fragment {
         String heightStr = mHeightEt.getText().toString().trim();//得到高度
         String thicknessStr = mThicknessEt.getText().toString().trim();//得到厚度
         String longDataStr = mLongDataEt.getText().toString().trim();//得到长度
-        if (amountStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(amountStr)) {
             amountStr = "1";
         }
-        if (longDataStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(longDataStr)) {
             longDataStr = "6";
         }
 
         // Besides returning zero, this clears the total and unit price, so every caller that
-        // recomputes weight also wipes stale prices while a dimension is blank.
-        if (widthStr.equals("") || heightStr.equals("") || thicknessStr.equals("")) {//判断宽度、高度、厚度是否都存在
+        // recomputes weight also wipes stale prices while a dimension is blank. An empty unit price
+        // is not written again: its watcher would call back here without end.
+        if (widthStr.equals("") || heightStr.equals("") || !CheckCommonUtil.isNumber(thicknessStr)) {//判断宽度、高度、厚度是否都存在
             mAllPriceEt.setText("");
-            mUnitPriceEt.setText("");
+            if (mUnitPriceEt.length() > 0) {
+                mUnitPriceEt.setText("");
+            }
             return BigDecimal.ZERO;
         }
 
@@ -741,17 +750,19 @@ public class SpFragment_Fg extends Fragment {
         String unitPriceStr = mUnitPriceEt.getText().toString().trim();
         String unitDunPriceStr = mUnitDunPriceEt.getText().toString().trim();
         String amountStr = mAmountEt.getText().toString().trim();
-        if (amountStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(amountStr)) {
             amountStr = "1";
         }
 
         BigDecimal all_Weight = computeWeight();// 计算总重量
         if (all_Weight.compareTo(BigDecimal.ZERO) != 0) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(all_Weight, 4));
+            if (button_guob.getText().equals("理论")) {//过磅时保留称得的重量
+                mWeightEt.setText(CheckCommonUtil.getFormatNumber(all_Weight, 4));
+            }
             // Per-piece weight at 4 places, e.g. total 0.0214 with amount 2 gives 0.0107.
             BigDecimal singleAllWeight = all_Weight.divide(new BigDecimal(amountStr), 4, BigDecimal.ROUND_HALF_UP);// 计算单件总重量
             if (tag == 1) {
-                if (unitPriceStr.equals("")) {
+                if (!CheckCommonUtil.isNumber(unitPriceStr)) {
                     mUnitDunPriceEt.setText("");
                     mAllPriceEt.setText("");
                     return;
@@ -768,7 +779,7 @@ public class SpFragment_Fg extends Fragment {
                     mAllPriceEt.setText("");
                 }
             } else {
-                if (unitDunPriceStr.equals("")) {
+                if (!CheckCommonUtil.isNumber(unitDunPriceStr)) {
                     mUnitPriceEt.setText("");
                     mAllPriceEt.setText("");
                     return;
@@ -791,16 +802,16 @@ public class SpFragment_Fg extends Fragment {
     private void computeAllPrice() {
         String amountStr = mAmountEt.getText().toString().trim();
         String unitPriceStr = mUnitPriceEt.getText().toString().trim();
-        if (amountStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(amountStr)) {
             amountStr = "1";
         }
 
         BigDecimal all_Weight = computeWeight();
-        if (all_Weight.compareTo(BigDecimal.ZERO) != 0) {
+        if (all_Weight.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
             mWeightEt.setText(CheckCommonUtil.getFormatNumber(all_Weight, 4));
         }
 
-        if (unitPriceStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(unitPriceStr)) {
             mUnitPriceEt.setText("");
             mAllPriceEt.setText("");
             return;
@@ -823,7 +834,7 @@ public class SpFragment_Fg extends Fragment {
             weightStr = "0";
         }
 
-        if (unitDunPriceStr.equals("") || weightStr.equals("")) {
+        if (!CheckCommonUtil.isNumber(unitDunPriceStr) || !CheckCommonUtil.isNumber(weightStr)) {
             return;
         }
         BigDecimal allPriceTmp = new BigDecimal(unitDunPriceStr).multiply(new BigDecimal(weightStr));
@@ -831,9 +842,9 @@ public class SpFragment_Fg extends Fragment {
 
         String allPriceStr = mAllPriceEt.getText().toString().trim();
         String unitPriceStr = "";
-        // A blank or "0" amount yields no unit price, so the division below never divides by that
-        // zero.
-        if (amountStr.equals("") || amountStr.equals("0")) {
+        // A blank, zero or unfinished amount yields no unit price, so the division below never
+        // divides by zero.
+        if (CheckCommonUtil.checkFloatEt(amountStr) > 0) {
             unitPriceStr = "";
         } else {
             BigDecimal unitPriceTmp = (new BigDecimal(allPriceStr)).divide(new BigDecimal(amountStr), 2, BigDecimal.ROUND_HALF_UP);

@@ -251,9 +251,9 @@ public class SpFragment_Fgang extends Fragment {
         String unitDunPrice = mUnitDunPriceEt.getText().toString().trim();
         String longData = mLongDataEt.getText().toString().trim();
 
-        int l1 = CheckCommonUtil.checkIntEt(width);
-        int l2 = CheckCommonUtil.checkIntEt(unitPrice);
-        int l3 = CheckCommonUtil.checkIntEt(unitDunPrice);
+        int l1 = CheckCommonUtil.checkFloatEt(width);
+        int l2 = CheckCommonUtil.checkFloatEt(unitPrice);
+        int l3 = CheckCommonUtil.checkFloatEt(unitDunPrice);
         int l4 = CheckCommonUtil.checkIntEt(longData);
 
         // Length and width must pass before BigDecimal values are built from them. A code above 0
@@ -279,9 +279,9 @@ public class SpFragment_Fgang extends Fragment {
         if (priceType == 1) {
             //單價和噸價只能填充一個(元/公斤)
             // 單價/重量=噸價
-            if (l2 != 0) {
-                // The edited field itself must pass. The other field is overwritten whatever its
-                // own state.
+            if (l2 != 0 || bd1.signum() == 0) {
+                // The edited field itself must pass, and a weight that rounds to 0 gives no ton
+                // price. The other field is overwritten whatever its own state.
                 return;
             }
             // Divides by the weight that is already rounded to 5 decimals, then rounds the result

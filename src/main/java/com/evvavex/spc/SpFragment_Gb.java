@@ -173,6 +173,7 @@ public class SpFragment_Gb extends Fragment {
         }else {
             gwcount=0;
         }
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 
@@ -308,9 +309,12 @@ public class SpFragment_Gb extends Fragment {
                 if (ndatetime==null||ndatetime.equals("")){
                     ndatetime="1";
                 }
+                if (CheckCommonUtil.markNotNumber(mWidthEt, mLongDataEt, mAllPriceEt, mThicknessEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                    return;
+                }
                 if(bzw.equals("1")) {
-                    // Every field except the count must hold a number here; an empty or
-                    // non-numeric field makes Float.parseFloat throw before anything is written.
+                    // Every field except the count holds a number here: markNotNumber above
+                    // stops the save on an empty or non-numeric one.
                     steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
                     steelShop.setLoss(mSunhaoEt.getText().toString().trim());
                     steelShop.setCount(Float.parseFloat(ndatetime));

@@ -205,6 +205,7 @@ public class SpFragment_Hwb extends Fragment {
         }else {
             gwcount = 0;
         }
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 
@@ -399,9 +400,12 @@ public class SpFragment_Hwb extends Fragment {
                 {
                     numEtS = "1" ;
                 }
+                if (CheckCommonUtil.markNotNumber(mWidthEt, mLongDataEt, mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                    return;
+                }
                 if(bzw.equals("1")) {
-                    // Float.parseFloat throws NumberFormatException on empty or non-numeric text,
-                    // so every one of these fields must hold a number when saving.
+                    // markNotNumber above stops the save unless every one of these fields holds
+                    // a number, so Float.parseFloat does not throw.
                     steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
                     steelShop.setLoss(mSunhaoEt.getText().toString().trim());
                     steelShop.setLongData(Float.parseFloat(mLongDataEt.getText().toString().trim()));
@@ -777,9 +781,9 @@ public class SpFragment_Hwb extends Fragment {
 
     }
     /**
-     * Reacts to a count change. It rewrites the weight, then sets total = unit price × count. When
-     * checkFloatEt returns more than 0, both price fields are cleared instead. When checkIntEt
-     * returns 1, the count is taken as 1.
+     * Reacts to a count change. It rewrites the weight in 理论 mode, then sets total = unit price ×
+     * count. When checkFloatEt returns more than 0, both price fields are cleared instead. When
+     * checkIntEt returns 1, the count is taken as 1.
      */
     private void computeAllPrice(){
         String numEt = mAmountEt.getText().toString().trim();
@@ -791,7 +795,9 @@ public class SpFragment_Hwb extends Fragment {
             numEt = "1";
         }
         BigDecimal weight = computeWeight();
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
+        if(button_guob.getText().equals("理论")){
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
+        }
 
         if(numIsZero>0){
             mUnitPriceEt.setText("");

@@ -154,6 +154,7 @@ public class SpFragment_Hxg extends Fragment {
         }else{
             gwcount=0;
         }
+        if (cl != null) cl.close();
         return gwcount;
     }
 
@@ -320,10 +321,13 @@ public class SpFragment_Hxg extends Fragment {
                 if(soldTo.equals("")||soldTo==null){
                     soldTo="1";
                 }
+                if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                    return;
+                }
                 if (bzw.equals("1")) {    //修改的数据上传
                     stc.setLoss(mFuchaDataEt.getText().toString().trim());
-                    // The price, total and weight fields must hold numbers here. An empty one
-                    // makes Float.parseFloat throw before anything is saved. Only length and
+                    // The price, total and weight fields hold numbers here: markNotNumber above
+                    // stops the save on an empty one. Only length and
                     // amount have defaults.
                     stc.setCount(Float.parseFloat(soldTo));
                     stc.setLongData(Float.parseFloat(longData));

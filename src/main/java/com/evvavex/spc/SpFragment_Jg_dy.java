@@ -186,6 +186,7 @@ public class SpFragment_Jg_dy extends Fragment {
 
         }else {gwcount=cursor.getCount();
         }
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 
@@ -431,12 +432,15 @@ public class SpFragment_Jg_dy extends Fragment {
 
                 // bzw "1" updates row xmid; otherwise a new row is inserted. Both branches write
                 // the same fields.
+                if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                    return;
+                }
                 if (bzw.equals("1")) {
                     shopitem2.setLoss(mFuchaDataEt.getText().toString().trim());
                     shopitem2.setCount(Float.parseFloat(number));
                     shopitem2.setLongData(Float.parseFloat(length));
-                    // Total, both prices and weight get no default. Float.parseFloat throws
-                    // NumberFormatException if any of them is empty or not a number.
+                    // Total, both prices and weight get no default; markNotNumber above stops
+                    // the save if any of them is empty or not a number.
                     shopitem2.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));  //总价
                     shopitem2.setJtSort(firstItem);     //角钢分类
                     shopitem2.setJtSize(secondItem);

@@ -126,6 +126,7 @@ public class SpFragment_Llg extends Fragment {
         }else{
             gwcount = 0;
         }
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 
@@ -241,8 +242,11 @@ public class SpFragment_Llg extends Fragment {
                     String ct = mAmountEt.getText().toString().trim();
                     if(ct.equals("") || ct == null) ct = "1";
                     // A bzw of "1" rewrites the row with id xmid, and any other value inserts a
-                    // new row. Empty width, price, total or weight fields make Float.parseFloat
-                    // throw before anything is written.
+                    // new row. An empty width, price, total or weight field is marked and nothing
+                    // is written.
+                    if (CheckCommonUtil.markNotNumber(mWidthEt, mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                        return;
+                    }
                     if(bzw.equals("1")){
                         steelShop.setCount(Float.parseFloat(ct));
                         steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));

@@ -136,6 +136,7 @@ public class SpFragment_Lwg extends Fragment {
 		} else {
 			gwcount = 0;
 		}
+		if (cursor != null) cursor.close();
 		return gwcount;
 	}
 	
@@ -253,6 +254,9 @@ public class SpFragment_Lwg extends Fragment {
 				String shuliang = mAmountEt.getText().toString().trim();
 				if (shuliang.equals("") || shuliang == null)
 					shuliang = "1";
+				if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+					return;
+				}
 				if (bzw.equals("1")) {
 					steelShop.setCount(Float.parseFloat(shuliang));
 					steelShop.setHmzj(mZhijingEt.getText().toString().trim());

@@ -332,6 +332,9 @@ public class SpFragment_Yg extends Fragment {
 					amount = "1";
 				}
 				// bzw "1" overwrites the record with id xmid; otherwise a new row is inserted.
+				if (CheckCommonUtil.markNotNumber(mAllPriceEt, mThicknessEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+					return;
+				}
 				if(bzw.equals("1")){
 						mSteelshop.setHmzj(mZhijingEt.getText().toString().trim());
 						mSteelshop.setCount(Float.parseFloat(amount));

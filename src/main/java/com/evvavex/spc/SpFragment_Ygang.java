@@ -287,8 +287,11 @@ public class SpFragment_Ygang extends Fragment {
                     strcount = "1";
                 }
                 // Both branches write the same fields. Every press inserts a new SteelShop row,
-                // also when bzw is "1". The price and weight fields must hold numbers here,
-                // because parseFloat throws on empty text.
+                // also when bzw is "1". The price and weight fields must hold numbers here:
+                // an empty one is marked and nothing is saved.
+                if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                    return;
+                }
                 if(bzw.equals("1")){
                     steelShop.setHmzj(mZhijingEt.getText().toString().trim());
                     steelShop.setLongData(Float.parseFloat(strlongData));

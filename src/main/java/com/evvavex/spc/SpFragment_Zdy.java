@@ -158,6 +158,7 @@ public class SpFragment_Zdy extends Fragment{
         }else {
             gwcount=0;
         }
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 

@@ -172,6 +172,7 @@ public class SpFragment_gzg extends Fragment {
         }else{
             gwcount=0;
         }
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 
@@ -318,6 +319,9 @@ public class SpFragment_gzg extends Fragment {
                 }
                 if(amountCount.equals("")||amountCount==null){
                     amountCount="1";
+                }
+                if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
+                    return;
                 }
                 if(bzw.equals("1")){
                     steelShop.setCount(Float.parseFloat(amountCount));

@@ -143,4 +143,104 @@ public class CalculatorJobsTest {
         assertEquals("不等边", ((WheelView) edit.findViewById(R.id.wheelview_first)).getSelectionItem());
         assertEquals(line.getJtSize(), ((WheelView) edit.findViewById(R.id.wheelview_second)).getSelectionItem());
     }
+
+    @Test
+    public void savingWithAPriceOrWeightThatHoldsNoNumberMarksItAndSavesNothing() {
+        String[][] kinds = {{"FANGGUAN", "方管"}, {"YUANGUAN", "圆管"}, {"BIANTIE", "扁铁"}, {"YUANGANG", "圆钢"},
+                {"LUOWENGANG", "螺纹钢"}, {"LIULENGGANG", "六棱钢"}, {"GANGBAN", "钢板"}, {"HUAWENGANGBAN", "花纹钢板"},
+                {"CXINGGANG", "C型钢"}, {"HXINGGANG", "H型钢"}, {"CAOGANG", "槽钢"}, {"GONGZIGANG", "工字钢"},
+                {"CAIGANG", "彩钢"}, {"JIAOGANG", "角钢"}};
+        int[] buttons = {R.id.button_gw, R.id.button_gwyg, R.id.button_gwbt, R.id.button_gwygang, R.id.button_lwg,
+                R.id.button_gwllg, R.id.button_gwgb, R.id.button_gwhwb, R.id.button_gwgb, R.id.button_hxg, R.id.button_cg,
+                R.id.button_gwgzg, R.id.button_hxg, R.id.button_jg};
+        for (int i = 0; i < kinds.length; i++) {
+            SteelPriceActivity a = open(kinds[i][0], kinds[i][1]);
+            a.findViewById(buttons[i]).performClick();
+            assertEquals(kinds[i][1], 0, DataSupport.findAll(SteelShop.class).size());
+        }
+    }
+
+    @Test
+    public void unfinishedNumbersWhileTypingChangeNothing() {
+        SteelPriceActivity caig = open("CAIGANG", "彩钢");
+        type(caig, R.id.et_longData, "6");
+        type(caig, R.id.layout_unitPrice, ".");
+        type(caig, R.id.layout_unitDunPrice, ".");
+        caig.findViewById(R.id.button_guob).performClick();
+        type(caig, R.id.layout_unitDunPrice, "4000");
+        type(caig, R.id.et_weight, ".");
+        assertEquals(".", text(caig, R.id.et_weight));
+
+        SteelPriceActivity cg = open("CAOGANG", "槽钢");
+        type(cg, R.id.et_longData, "6");
+        type(cg, R.id.et_fuchaData, ".");
+        type(cg, R.id.layout_unitPrice, ".");
+        type(cg, R.id.layout_unitDunPrice, ".");
+        assertEquals("0.0326", text(cg, R.id.et_weight));
+
+        SteelPriceActivity fg = open("FANGGUAN", "方管");
+        type(fg, R.id.layout_unitPrice, "5");
+        assertEquals("", text(fg, R.id.layout_unitPrice));
+        type(fg, R.id.layout_thickness, ".");
+    }
+
+    @Test
+    public void theWeighedWeightStaysThroughCountEditsAndSaves() {
+        String[][] kinds = {{"CAIGANG", "彩钢"}, {"CAOGANG", "槽钢"}, {"HUAWENGANGBAN", "花纹钢板"}, {"CXINGGANG", "C型钢"}};
+        int[] buttons = {R.id.button_hxg, R.id.button_cg, R.id.button_gwhwb, R.id.button_gwgb};
+        for (int i = 0; i < kinds.length; i++) {
+            SteelPriceActivity a = open(kinds[i][0], kinds[i][1]);
+            if (i == 2) type(a, R.id.layout_width, "1.5");
+            if (i == 3) {
+                type(a, R.id.layout_width, "20");
+                type(a, R.id.layout_height, "60");
+                type(a, R.id.layout_thickness, "2");
+            }
+            type(a, i == 2 ? R.id.layout_longData : R.id.et_longData, "6");
+            type(a, R.id.layout_unitDunPrice, "4000");
+            a.findViewById(R.id.button_guob).performClick();
+            type(a, R.id.et_weight, "0.5");
+            type(a, R.id.layout_amount, "2");
+            assertEquals(kinds[i][1], "0.5", text(a, R.id.et_weight));
+            a.findViewById(buttons[i]).performClick();
+            a.findViewById(buttons[i]).performClick();
+            assertEquals(kinds[i][1], "0.5", text(a, R.id.et_weight));
+            for (SteelShop line : DataSupport.where("sort=?", kinds[i][1]).find(SteelShop.class)) {
+                assertEquals(kinds[i][1], 0.5f, line.getWeight(), 1e-6f);
+                assertTrue(kinds[i][1], line.getLilunweight() != null);
+            }
+        }
+    }
+
+    @Test
+    public void colourSteelEditKeepsItsColourAndPricesByTheMetre() {
+        SteelPriceActivity a = open("CAIGANG", "彩钢");
+        type(a, R.id.et_longData, "6");
+        type(a, R.id.layout_amount, "2");
+        type(a, R.id.layout_unitDunPrice, "4000");
+        a.findViewById(R.id.button_guob).performClick();
+        type(a, R.id.et_weight, "0.0112");
+        // 4000 * 0.0112 = 44.80 for 2 pieces of 6 metres: 3.73 a metre
+        assertEquals("44.8", text(a, R.id.layout_allPrice));
+        assertEquals("3.73", text(a, R.id.layout_unitPrice));
+        ((android.widget.RadioButton) a.findViewById(R.id.button_hong)).setChecked(true);
+        a.findViewById(R.id.button_hxg).performClick();
+        SteelShop line = DataSupport.findAll(SteelShop.class).get(0);
+
+        Activity edit = edit("彩钢", line.getId());
+        edit.findViewById(R.id.button_hxg).performClick();
+        assertEquals("红", DataSupport.findAll(SteelShop.class).get(0).getSelcolor());
+    }
+
+    @Test
+    public void squareBarTakesDecimalWidthsAndPrices() {
+        SteelPriceActivity a = open("FANGGANG", "方钢");
+        type(a, R.id.layout_width, "20.5");
+        type(a, R.id.et_longData, "1000");
+        type(a, R.id.layout_unitDunPrice, "4000");
+        // 20.5*20.5*1000*0.00785/1000 = 3.29896; 4000*3.29896 = 13195.84
+        assertEquals("13195.84", text(a, R.id.layout_unitPrice));
+        type(a, R.id.layout_unitPrice, "6597.92");
+        assertEquals("2000.00", text(a, R.id.layout_unitDunPrice));
+    }
 }

@@ -1,5 +1,7 @@
 package com.evvavex.spc.utils;
 
+import android.widget.EditText;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
@@ -35,6 +37,31 @@ public class CheckCommonUtil {
 			return 2;
 		}
 		return 0;
+	}
+	/**
+	 * True when the text is a number that BigDecimal reads; "", "." and "-" are not.
+	 */
+	public static boolean isNumber(String str){
+		try {
+			new BigDecimal(str);
+		} catch (Exception e) {
+			return false;
+		}
+		return true;
+	}
+	/**
+	 * Before a save: the first field that holds no number gets focus and an error, and true is
+	 * returned, so that nothing is saved.
+	 */
+	public static boolean markNotNumber(EditText... fields){
+		for (EditText field : fields) {
+			if (!isNumber(field.getText().toString().trim())) {
+				field.requestFocus();
+				field.setError("请输入数字");
+				return true;
+			}
+		}
+		return false;
 	}
 	//将圆管标号装换为实际直径
 	public static int yuanguanZhuanhuan(String par){
