@@ -239,9 +239,9 @@ public class SpFragment_Hxg extends Fragment {
             mUnitDunPriceEt.setText(dunjia);
             mAllPriceEt.setText(zongjia);
             mFuchaDataEt.setText(loss);
-            // Only edit mode restores the stored 理论/过磅 state. 过磅 is shown in red, matching the
-            // toggle below.
-            if(bzw.equals("1")){
+            // Only edit mode restores the stored 理论/过磅 state, when the row was found. 过磅 is
+            // shown in red, matching the toggle below.
+            if(bzw.equals("1")&&llgbflag!=null){
                 button_guob.setText(llgbflag);
                 if(llgbflag.equals("过磅")){
                     button_guob.setBackgroundColor(Color.RED);
@@ -341,8 +341,8 @@ public class SpFragment_Hxg extends Fragment {
                     stc.setLrdate(nowdate);
 
                     stc.setFlag(button_guob.getText().toString().trim());
-                    // The weighed value was already read into stc above. computeWeight then
-                    // overwrites the weight field with the theoretical weight and stores it in
+                    // The weighed value was already read into stc above. computeWeight leaves
+                    // the weight field alone in 过磅 mode and stores the theoretical weight in
                     // lilunz, which is saved alongside it.
                     if(button_guob.getText().equals("过磅")){
                         computeWeight();
@@ -581,7 +581,7 @@ public class SpFragment_Hxg extends Fragment {
             return;
         }
         String baSh= mFuchaDataEt.getText().toString().trim();
-        if(!baSh.equals("")){//根据扣除的重量进行计算
+        if(CheckCommonUtil.isNumber(baSh)){//根据扣除的重量进行计算
             BigDecimal fuchaPerWeigth = new BigDecimal(baSh);
             // The loss field is read as a percentage and scaled to 6 places before it reduces the
             // unit weight. A non-numeric entry makes the BigDecimal constructor throw.
@@ -609,7 +609,7 @@ public class SpFragment_Hxg extends Fragment {
         // example, ton price 4000 × 0.2280 gives a unit price of 912.00 and, for 3 pieces, a total
         // of 2736.00. Any other flag updates only the weight.
         if (flag == 1){
-            if(!unitPrice.equals("")){
+            if(CheckCommonUtil.isNumber(unitPrice)){
                 BigDecimal dunprice=new BigDecimal(unitPrice).divide(num,2,BigDecimal.ROUND_HALF_UP);
                 mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(dunprice,2));
                 BigDecimal allprice=new BigDecimal(unitPrice).multiply(new BigDecimal(amountText));
@@ -620,7 +620,7 @@ public class SpFragment_Hxg extends Fragment {
             }
 
         }else if(flag==2){
-            if(!unitDunPrice.equals("")){
+            if(CheckCommonUtil.isNumber(unitDunPrice)){
                 BigDecimal dunprice=new BigDecimal(unitDunPrice).multiply(num).setScale(2,BigDecimal.ROUND_HALF_UP);
                 mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(dunprice,2));
                 BigDecimal allprice=dunprice.multiply(new BigDecimal(amountText));
@@ -658,7 +658,7 @@ public class SpFragment_Hxg extends Fragment {
             return;
         }
         String baSh= mFuchaDataEt.getText().toString().trim();
-        if(!baSh.equals("")){//根据扣除的重量进行计算
+        if(CheckCommonUtil.isNumber(baSh)){//根据扣除的重量进行计算
             BigDecimal fuchaPerWeigth = new BigDecimal(baSh);
             BigDecimal fuchaPer = fuchaPerWeigth.divide(new BigDecimal("100"),6,BigDecimal.ROUND_HALF_UP);
             BigDecimal fuchaWeight = weightDouble.multiply(fuchaPer);
@@ -670,7 +670,9 @@ public class SpFragment_Hxg extends Fragment {
         BigDecimal num = new BigDecimal(longText).multiply(weightDouble).multiply(new BigDecimal(amountText))
                 .divide(new BigDecimal("1000"),4,BigDecimal.ROUND_HALF_UP);//吨重
 
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(num,4));
+        if(button_guob.getText().equals("理论")){//过磅时保留称得的重量
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(num,4));
+        }
 
         if(isunitpricenull>0){
             return;
@@ -707,7 +709,7 @@ public class SpFragment_Hxg extends Fragment {
         }
 
         String baSh= mFuchaDataEt.getText().toString().trim();
-        if(!baSh.equals("")){//根据扣除的重量进行计算
+        if(CheckCommonUtil.isNumber(baSh)){//根据扣除的重量进行计算
             BigDecimal fuchaPerWeigth = new BigDecimal(baSh);
             BigDecimal fuchaPer = fuchaPerWeigth.divide(new BigDecimal("100"),6,BigDecimal.ROUND_HALF_UP);
             BigDecimal fuchaWeight = weightDouble.multiply(fuchaPer);
@@ -719,7 +721,9 @@ public class SpFragment_Hxg extends Fragment {
 
         // This is kept for the save handler, which stores it as the theoretical weight in 过磅 mode.
         lilunz=CheckCommonUtil.getFormatNumber(zhongliang,4);//理论重量，保存时写入实体对象
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(zhongliang,4));
+        if(button_guob.getText().equals("理论")){
+            mWeightEt.setText(lilunz);
+        }
     }
 
     private void computeAllPrice1(){
@@ -734,7 +738,7 @@ public class SpFragment_Hxg extends Fragment {
             weight = "0";
         }
 
-        if (unitDunPrice.equals("") || weight.equals("")){
+        if (!CheckCommonUtil.isNumber(unitDunPrice) || !CheckCommonUtil.isNumber(weight)){
             return;
         }
 
@@ -743,10 +747,10 @@ public class SpFragment_Hxg extends Fragment {
         BigDecimal b = (new BigDecimal(unitDunPrice)).multiply(new BigDecimal(weight)).setScale(2,BigDecimal.ROUND_HALF_UP);//在分之后的2位后做处理四舍五入
         mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(b,2));
         String emt=mAllPriceEt.getText().toString().trim();//总价
-        // Unit price is total / amount, and it is only derived when the amount is non-empty and
-        // not "0". It is only written while the weight field has focus, so programmatic weight
+        // Unit price is total / amount, and it is only derived when the amount is a number above
+        // 0. It is only written while the weight field has focus, so programmatic weight
         // updates leave the unit price alone.
-        if (amount.equals("")||amount.equals("0")){
+        if (CheckCommonUtil.checkFloatEt(amount) > 0){
 
         }else{
             BigDecimal price=new BigDecimal(emt).divide(new BigDecimal(amount),2,BigDecimal.ROUND_HALF_UP);

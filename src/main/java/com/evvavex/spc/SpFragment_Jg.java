@@ -274,8 +274,8 @@ public class SpFragment_Jg extends Fragment {
 
         int l1 = CheckCommonUtil.checkIntEt(width);
         int l2 = CheckCommonUtil.checkFloatEt(thickness);
-        int l3 = CheckCommonUtil.checkIntEt(unitPrice);
-        int l4 = CheckCommonUtil.checkIntEt(unitDunPrice);
+        int l3 = CheckCommonUtil.checkFloatEt(unitPrice);
+        int l4 = CheckCommonUtil.checkFloatEt(unitDunPrice);
         int l5 = CheckCommonUtil.checkIntEt(longData);
 
         if (l5 > 0) {
@@ -306,9 +306,9 @@ public class SpFragment_Jg extends Fragment {
         if (priceType == 1) {
             //單價和噸價只能填充一個(元/公斤)
             // 單價/重量=噸價
-            if (l3 != 0) {
-                // The edited field itself must pass. The other field is overwritten whatever its
-                // own state.
+            if (l3 != 0 || bd1.signum() == 0) {
+                // The edited field itself must pass, and a weight that rounds to 0 gives no ton
+                // price. The other field is overwritten whatever its own state.
                 return;
             }
             // Divides by the weight that is already rounded to 5 decimals, then rounds the result

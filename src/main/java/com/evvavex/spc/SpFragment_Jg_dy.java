@@ -451,9 +451,8 @@ public class SpFragment_Jg_dy extends Fragment {
                     shopitem2.setLrdate(currentTime);
                     shopitem2.setIsdx(isdx); // 获取是否多项
                     shopitem2.setFlag(button_guob.getText().toString().trim()); // 获取过磅标志
-                    // The weighed value has already gone into setWeight before computeWeight
-                    // overwrites the field with the theoretical one. lilunz is whatever
-                    // computeAllPrice last stored.
+                    // The weighed value goes into setWeight; computeWeight leaves the field alone
+                    // in 过磅 mode and sets lilunz to the theoretical weight.
                     if (button_guob.getText().equals("过磅")) {
                         computeWeight();
                         shopitem2.setLilunweight(lilunz);
@@ -705,9 +704,9 @@ public class SpFragment_Jg_dy extends Fragment {
 
         String loss = mFuchaDataEt.getText().toString().trim();  // 负差
         BigDecimal realWeight;
-        // Loss is a percentage taken off the net weight, so 5 turns 2.5 into 2.375. A non-empty
-        // loss must parse as a BigDecimal.
-        if (!loss.equals("")) {
+        // Loss is a percentage taken off the net weight, so 5 turns 2.5 into 2.375. An empty or
+        // unfinished loss, such as ".", counts as none.
+        if (CheckCommonUtil.isNumber(loss)) {
             realWeight = netWeight.subtract(netWeight.multiply(new BigDecimal(loss).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP)));
         } else {
             realWeight = netWeight;
@@ -730,7 +729,7 @@ public class SpFragment_Jg_dy extends Fragment {
         if (flag == 1) {
             // Example: a unit price of 48 over unit weight 0.0120 gives a 吨位 price of 4000.00. The
             // total is unit price × count, 480.00 for 10. An empty unit price clears both outputs.
-            if (!danjia.equals("")) {
+            if (CheckCommonUtil.isNumber(danjia)) {
                 //计算吨位公斤价格
                 BigDecimal unitDunPrice = new BigDecimal(danjia).divide(unitWeight, 2, BigDecimal.ROUND_HALF_UP);
                 mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice, Integer.valueOf(2)));
@@ -745,7 +744,7 @@ public class SpFragment_Jg_dy extends Fragment {
         } else if (flag == 2) {
             // The unit price is rounded to 2 places before it is multiplied by the count, so the
             // total is a multiple of the shown unit price.
-            if (!dunjia.equals("")) {
+            if (CheckCommonUtil.isNumber(dunjia)) {
                 // 计算公斤单价
                 BigDecimal unitPrice = new BigDecimal(dunjia).multiply(unitWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
                 mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice, Integer.valueOf(2)));
@@ -762,7 +761,7 @@ public class SpFragment_Jg_dy extends Fragment {
 
 
     /**
-     * Runs on count changes. It writes the weight in either mode and prices from the unit price.
+     * Runs on count changes. It writes the weight in 理论 mode and prices from the unit price.
      */
     private void computeAllPrice() {
 
@@ -791,7 +790,7 @@ public class SpFragment_Jg_dy extends Fragment {
         String loss = mFuchaDataEt.getText().toString().trim();  // 负差
 
         BigDecimal realWeight;
-        if (!loss.equals("")) {
+        if (CheckCommonUtil.isNumber(loss)) {
             realWeight = netWeight.subtract(netWeight.multiply(new BigDecimal(loss).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP)));
         } else {
             realWeight = netWeight;
@@ -807,7 +806,9 @@ public class SpFragment_Jg_dy extends Fragment {
         // unit weight first, so the two can differ in the last digit.
         lilunz=CheckCommonUtil.getFormatNumber(realWeight1, 4);
         //此时计算出的是理论重量
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, Integer.valueOf(4)));
+        if(button_guob.getText().equals("理论")) {
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, Integer.valueOf(4)));
+        }
         // A bad unit price still leaves the new weight in place and only skips the total.
         if(check3>0){
              return;
@@ -820,8 +821,8 @@ public class SpFragment_Jg_dy extends Fragment {
     }
 
     /**
-     * Same weight rule as computePrice, but it always writes the weight and leaves the prices
-     * alone.
+     * Same weight rule as computePrice: it sets lilunz, writes the weight in 理论 mode and leaves
+     * the prices alone.
      */
     private  void  computeWeight() {
         String number = mAmountEt.getText().toString().trim();// 数量
@@ -857,7 +858,7 @@ public class SpFragment_Jg_dy extends Fragment {
 
         String loss = mFuchaDataEt.getText().toString().trim();  // 负差
          BigDecimal realWeight;
-        if (!loss.equals("")) {
+        if (CheckCommonUtil.isNumber(loss)) {
             realWeight = netWeight.subtract(netWeight.multiply(new BigDecimal(loss).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP)));
         } else {
             realWeight = netWeight;
@@ -868,7 +869,10 @@ public class SpFragment_Jg_dy extends Fragment {
 
         BigDecimal realWeight1 = unitWeight.multiply(new BigDecimal(number));
 
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, Integer.valueOf(4))); //此时计算出的是理论重量
+        lilunz = CheckCommonUtil.getFormatNumber(realWeight1, 4);
+        if(button_guob.getText().equals("理论")) {
+            mWeightEt.setText(lilunz); //此时计算出的是理论重量
+        }
 
     }
 
@@ -892,7 +896,7 @@ public class SpFragment_Jg_dy extends Fragment {
             weight = "0";
         }
 
-       if (!unitDunPrice.equals("") && !weight.equals("")) {
+       if (CheckCommonUtil.isNumber(unitDunPrice) && CheckCommonUtil.isNumber(weight)) {
             BigDecimal allPricex = new BigDecimal(unitDunPrice).multiply(new BigDecimal(weight));
             mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPricex, Integer.valueOf(2)));
 

@@ -440,19 +440,18 @@ public class SpFragment_Llg extends Fragment {
         String widthValue = mWidthEt.getText().toString().trim();
         String longdataValue = mLongDataEt.getText().toString().trim();
         String numberValue = mAmountEt.getText().toString().trim();
-        // An empty count counts as 1 and an empty length as 6, the same defaults the save button
-        // uses. Only width has no default.
-        if(numberValue.equals(""))numberValue = "1";
-        if(longdataValue.equals("")) longdataValue = "6";
-        // With no width there is nothing to compute, so total and unit price are cleared. Callers
-        // treat the ZERO result as "leave the weight field alone".
-        if (widthValue.equals("")) {
+        // An empty or unfinished count counts as 1 and length as 6, the same defaults the save
+        // button uses. Only width has no default.
+        if(!CheckCommonUtil.isNumber(numberValue))numberValue = "1";
+        if(!CheckCommonUtil.isNumber(longdataValue)) longdataValue = "6";
+        // With no width, or one still being typed such as ".", there is nothing to compute, so
+        // total and unit price are cleared. Callers treat the ZERO result as "leave the weight
+        // field alone".
+        if (!CheckCommonUtil.isNumber(widthValue)) {
             mAllPriceEt.setText("");
             mUnitPriceEt.setText("");
             return BigDecimal.ZERO;
         } else {
-            // Text that is not a decimal number makes the BigDecimal constructor throw, and no
-            // handler here catches it.
             BigDecimal i = new BigDecimal(widthValue);
             BigDecimal density = new BigDecimal("0.0068");
             BigDecimal ii = new BigDecimal(1000);
@@ -473,17 +472,19 @@ public class SpFragment_Llg extends Fragment {
         String unitPriceValue = mUnitPriceEt.getText().toString().trim();
         String dunPriceValue = mUnitDunPriceEt.getText().toString().trim();
         String numValue = mAmountEt.getText().toString().trim();
-        if(numValue.equals(""))numValue = "1";
+        if(!CheckCommonUtil.isNumber(numValue))numValue = "1";
         BigDecimal weight = computeWeight();
 
         if (weight.compareTo(BigDecimal.ZERO) != 0) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
+            if (button_guob.getText().equals("理论")) {//过磅时保留称得的重量
+                mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
+            }
             BigDecimal num = new BigDecimal(numValue);
             // Weight covers all pieces, so it is divided back to one piece at 6 places. A count of
-            // 0 makes this division throw ArithmeticException.
+            // 0 gives a zero weight, so this division is not reached then.
             BigDecimal perWeight = weight.divide(num, 6, BigDecimal.ROUND_HALF_UP);
             if (flag == 1) {//通过单价计算盾价
-                if (!unitPriceValue.equals("")) {
+                if (CheckCommonUtil.isNumber(unitPriceValue)) {
                     BigDecimal unitPrice = new BigDecimal(unitPriceValue);
                     // With a piece weight of 0.01632 and a unit price of 81.60, the ton price is
                     // 81.60 ÷ 0.01632 = 5000.00.
@@ -496,7 +497,7 @@ public class SpFragment_Llg extends Fragment {
                     mAllPriceEt.setText("");
                 }
             } else {//通过盾价计算单价
-                if (!dunPriceValue.equals("")) {
+                if (CheckCommonUtil.isNumber(dunPriceValue)) {
                     BigDecimal unitDunPrice = new BigDecimal(dunPriceValue);
                     // With a ton price of 5000 and a piece weight of 0.01632, the unit price is
                     // 81.60. With count 2 the total is 163.20.
@@ -515,14 +516,14 @@ public class SpFragment_Llg extends Fragment {
         //单价获取、数量获取、判断、重量计算
         String numValue = mAmountEt.getText().toString().trim();
         String xdanjia = mUnitPriceEt.getText().toString().trim();
-        if(numValue.equals(""))numValue = "1";
+        if(!CheckCommonUtil.isNumber(numValue))numValue = "1";
 
         BigDecimal weight = computeWeight();
-        if (weight.compareTo(BigDecimal.ZERO) != 0) {
+        if (weight.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
             mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
         }
         //总价计算、设置
-        if(xdanjia.equals("")){
+        if(!CheckCommonUtil.isNumber(xdanjia)){
             mAllPriceEt.setText("");
             mUnitPriceEt.setText("");
         }else{
@@ -543,14 +544,15 @@ public class SpFragment_Llg extends Fragment {
         if(allweight.equals(""))allweight = "0";
         String numValue = mAmountEt.getText().toString().trim();
         BigDecimal allPrice;
-        if(!xdun.equals("") && !allweight.equals("")){
+        if(CheckCommonUtil.isNumber(xdun) && CheckCommonUtil.isNumber(allweight)){
             allPrice = new BigDecimal(xdun).multiply(new BigDecimal(allweight));
                 mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, 2));
             //总价计算、设置
             String allAmount = mAllPriceEt.getText().toString().trim();
             String messageAllprice = "";
-            // An empty or "0" count leaves the unit price unchanged rather than dividing.
-            if(!numValue.equals("") && !numValue.equals("0")){
+            // An empty, zero or unfinished count leaves the unit price unchanged rather than
+            // dividing.
+            if(CheckCommonUtil.checkFloatEt(numValue) == 0){
                 BigDecimal bigDecimal = new BigDecimal(allAmount).divide(new BigDecimal(numValue), 2, BigDecimal.ROUND_HALF_UP);
                 messageAllprice = CheckCommonUtil.getFormatNumber(bigDecimal,2);
             }else{

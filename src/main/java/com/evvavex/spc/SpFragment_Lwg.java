@@ -498,7 +498,9 @@ public class SpFragment_Lwg extends Fragment {
 		BigDecimal weight = computeWeight();
 		// 重量不为0
 		if (weight.compareTo(BigDecimal.ZERO) != 0) {
-			mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
+			if (button_guob.getText().equals("理论")) {// 过磅时保留称得的重量
+				mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
+			}
 			// 单位重量
 			BigDecimal unitWeight = weight.divide(new BigDecimal(count), 6, BigDecimal.ROUND_HALF_UP);
 			if (flag == 1) {
@@ -537,8 +539,8 @@ public class SpFragment_Lwg extends Fragment {
 	}
 
 	/**
-	 * Total = unit price × count, and the weight is refreshed. With no unit price, both price
-	 * fields are cleared.
+	 * Total = unit price × count, and in 理论 mode the weight is refreshed. With no unit price,
+	 * both price fields are cleared.
 	 */
 	private void computeAllPrice() {
 		String _count = mAmountEt.getText().toString().trim();
@@ -548,7 +550,7 @@ public class SpFragment_Lwg extends Fragment {
 			count = "1";
 		BigDecimal unit;
 		BigDecimal weight = computeWeight();
-		if (weight.compareTo(BigDecimal.ZERO) != 0) {
+		if (weight.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
 			mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
 		}
 		if (danjia.equals("")) {

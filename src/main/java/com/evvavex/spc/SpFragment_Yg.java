@@ -238,6 +238,9 @@ public class SpFragment_Yg extends Fragment {
 			else {
 				radio3.setChecked(true);
 			}
+			if (bzw.equals("1")) {
+				temp = String.valueOf(((RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId())).getText());
+			}
 		
 			mZhijingEt.setText(hmzj);
 			mZhijingCunEt.setText(zjc);
@@ -281,8 +284,9 @@ public class SpFragment_Yg extends Fragment {
 				}
 			}
 		});	
-		// Attached after the initial setChecked calls, so temp stays "" unless the user picks a
-		// coating; temp is what gets saved as isdx.
+		// Attached after the initial setChecked calls, so temp stays "" for a new record, or the
+		// checked coating of an edited one, unless the user picks a coating; temp is what gets
+		// saved as isdx.
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

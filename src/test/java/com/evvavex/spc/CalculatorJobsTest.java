@@ -178,6 +178,22 @@ public class CalculatorJobsTest {
         type(cg, R.id.layout_unitDunPrice, ".");
         assertEquals("0.0326", text(cg, R.id.et_weight));
 
+        SteelPriceActivity llg = open("LIULENGGANG", "六棱钢");
+        type(llg, R.id.layout_width, ".");
+        type(llg, R.id.layout_amount, ".");
+
+        SteelPriceActivity hxg = open("HXINGGANG", "H型钢");
+        type(hxg, R.id.et_longData, "6");
+        type(hxg, R.id.et_fuchaData, ".");
+        type(hxg, R.id.layout_unitPrice, ".");
+        assertEquals("0.0572", text(hxg, R.id.et_weight));
+
+        SteelPriceActivity angle = open("JIAOGANG", "角钢");
+        type(angle, R.id.et_longData, "6");
+        type(angle, R.id.layout_unitPrice, ".");
+        type(angle, R.id.layout_unitDunPrice, ".");
+        assertEquals("0.0053", text(angle, R.id.et_weight));
+
         SteelPriceActivity fg = open("FANGGUAN", "方管");
         type(fg, R.id.layout_unitPrice, "5");
         assertEquals("", text(fg, R.id.layout_unitPrice));
@@ -186,16 +202,19 @@ public class CalculatorJobsTest {
 
     @Test
     public void theWeighedWeightStaysThroughCountEditsAndSaves() {
-        String[][] kinds = {{"CAIGANG", "彩钢"}, {"CAOGANG", "槽钢"}, {"HUAWENGANGBAN", "花纹钢板"}, {"CXINGGANG", "C型钢"}};
-        int[] buttons = {R.id.button_hxg, R.id.button_cg, R.id.button_gwhwb, R.id.button_gwgb};
+        String[][] kinds = {{"CAIGANG", "彩钢"}, {"CAOGANG", "槽钢"}, {"HUAWENGANGBAN", "花纹钢板"}, {"CXINGGANG", "C型钢"},
+                {"HXINGGANG", "H型钢"}, {"LUOWENGANG", "螺纹钢"}, {"LIULENGGANG", "六棱钢"}, {"JIAOGANG", "角钢"}};
+        int[] buttons = {R.id.button_hxg, R.id.button_cg, R.id.button_gwhwb, R.id.button_gwgb, R.id.button_hxg,
+                R.id.button_lwg, R.id.button_gwllg, R.id.button_jg};
         for (int i = 0; i < kinds.length; i++) {
             SteelPriceActivity a = open(kinds[i][0], kinds[i][1]);
-            if (i == 2) type(a, R.id.layout_width, "1.5");
+            if (i == 2 || i == 6) type(a, R.id.layout_width, i == 2 ? "1.5" : "20");
             if (i == 3) {
                 type(a, R.id.layout_width, "20");
                 type(a, R.id.layout_height, "60");
                 type(a, R.id.layout_thickness, "2");
             }
+            if (i == 5) type(a, R.id.layout_zhijing, "20");
             type(a, i == 2 ? R.id.layout_longData : R.id.et_longData, "6");
             type(a, R.id.layout_unitDunPrice, "4000");
             a.findViewById(R.id.button_guob).performClick();
@@ -242,5 +261,46 @@ public class CalculatorJobsTest {
         assertEquals("13195.84", text(a, R.id.layout_unitPrice));
         type(a, R.id.layout_unitPrice, "6597.92");
         assertEquals("2000.00", text(a, R.id.layout_unitDunPrice));
+    }
+
+    @Test
+    public void editingKeepsTheCoatingAndAMissingLineOpensEmpty() {
+        SteelPriceActivity a = open("YUANGUAN", "圆管");
+        type(a, R.id.layout_zhijing, "48");
+        type(a, R.id.layout_thickness, "3");
+        type(a, R.id.et_longData, "6");
+        type(a, R.id.layout_unitDunPrice, "5000");
+        ((android.widget.RadioButton) a.findViewById(R.id.button_dx)).setChecked(true);
+        a.findViewById(R.id.button_gwyg).performClick();
+        SteelShop line = DataSupport.findAll(SteelShop.class).get(0);
+        Activity edit = edit("圆管", line.getId());
+        edit.findViewById(R.id.button_gwyg).performClick();
+        assertEquals("镀锌", DataSupport.findAll(SteelShop.class).get(0).getIsdx());
+
+        assertEquals("", text(edit("H型钢", 999), R.id.layout_unitPrice));
+    }
+
+    @Test
+    public void angleByWidthTakesDecimalPricesAndAZeroWeightGivesNoTonPrice() {
+        com.evvavex.spc.model.SteelCate cate = new com.evvavex.spc.model.SteelCate();
+        cate.setSignName("JIAOGANG");
+        cate.setCateName("角钢");
+        android.support.v7.app.AppCompatActivity a = org.robolectric.Robolectric
+                .buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SpFragment_Jg.newIntent(cate)).commitNow();
+        type(a, R.id.layout_width, "50");
+        type(a, R.id.layout_thickness, "5");
+        type(a, R.id.et_longData, "1000");
+        type(a, R.id.layout_unitDunPrice, "2.5");
+        // (50+50-5)*5*1000*0.00785/1000 = 3.72875; 2.5*3.72875 = 9.32
+        assertEquals("9.32", text(a, R.id.layout_unitPrice));
+        type(a, R.id.layout_unitPrice, "7.4575");
+        assertEquals("2.00", text(a, R.id.layout_unitDunPrice));
+
+        type(a, R.id.layout_unitDunPrice, "");
+        type(a, R.id.layout_width, "1");
+        type(a, R.id.layout_thickness, "2");
+        type(a, R.id.layout_unitPrice, "5");
+        assertEquals("", text(a, R.id.layout_unitDunPrice));
     }
 }
