@@ -286,8 +286,8 @@ public class SpFragment_Ygang extends Fragment {
                 if (strcount.equals("") || strcount == null) {
                     strcount = "1";
                 }
-                // Both branches write the same fields. Every press inserts a new SteelShop row,
-                // also when bzw is "1". The price and weight fields must hold numbers here:
+                // Both branches write the same fields. bzw "1" overwrites the row with id xmid;
+                // otherwise every press inserts a new SteelShop row. The price and weight fields must hold numbers here:
                 // an empty one is marked and nothing is saved.
                 if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
                     return;
@@ -313,7 +313,7 @@ public class SpFragment_Ygang extends Fragment {
 
                     steelShop.setIsdx(isdx);
                     steelShop.setFlag(button_guob.getText().toString().trim());
-                    steelShop.save();
+                    steelShop.updateAll("id=?", String.valueOf(xmid));
                 }else {
                     steelShop.setHmzj(mZhijingEt.getText().toString().trim());
                     steelShop.setLongData(Float.parseFloat(strlongData));
@@ -516,19 +516,19 @@ public class SpFragment_Ygang extends Fragment {
         String longDataStr = mLongDataEt.getText().toString().trim();
         String amountStr = mAmountEt.getText().toString().trim();
         BigDecimal b;
-        if(amountStr.equals("")){
+        if(!CheckCommonUtil.isNumber(amountStr)){
             amountStr = "1";
         }
-        if(longDataStr.equals("")){
+        if(!CheckCommonUtil.isNumber(longDataStr)){
             longDataStr="9";
         }
-        if(!zhijingStr.equals("")) {
+        if(CheckCommonUtil.isNumber(zhijingStr)) {
             BigDecimal zhijing = new BigDecimal(zhijingStr);
             BigDecimal longData = new BigDecimal(longDataStr);
              // The factor is rounded to 5 decimals (mode 4 is HALF_UP) before length and amount
              // multiply it, so the rounding error grows with them. Example: diameter 20 → 400 ×
              // 0.00617 / 1000 = 0.002468 → 0.00247, × length 9 × amount 1 = 0.02223. Text that is
-             // not a number makes the BigDecimal constructor throw.
+             // not yet a number, such as ".", gives zero like an empty diameter.
              b = zhijing.multiply(zhijing).multiply(new BigDecimal("0.00617")).divide(new BigDecimal(1000), 5, 4).multiply(longData).multiply(new BigDecimal(amountStr));
         }else{
 
@@ -541,7 +541,7 @@ public class SpFragment_Ygang extends Fragment {
         String unitDunPriceStr = mUnitDunPriceEt.getText().toString().trim();
         String amountStr = mAmountEt.getText().toString().trim();
         BigDecimal e;
-        if(amountStr.equals("")){
+        if(!CheckCommonUtil.isNumber(amountStr)){
             amountStr = "1";
         }
         BigDecimal c = computeWeight();
@@ -549,7 +549,9 @@ public class SpFragment_Ygang extends Fragment {
         // An empty diameter gives zero, and then all fields are left untouched.
         if (c.compareTo(BigDecimal.ZERO) != 0){
             BigDecimal totalWeight = c;
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight,4));
+            if (button_guob.getText().equals("理论")) {//过磅时保留称得的重量
+                mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight,4));
+            }
             // 单件重量
             BigDecimal zhongliang = totalWeight.divide(new BigDecimal(amountStr), 6, 4);
 
@@ -557,7 +559,7 @@ public class SpFragment_Ygang extends Fragment {
             // flag 1 means the unit price drives the ton price. Any other value means the ton
             // price drives the unit price.
             if (flag == 1) {
-                if (!unitPriceStr.equals("")) {
+                if (CheckCommonUtil.isNumber(unitPriceStr)) {
                     BigDecimal d = new BigDecimal(unitPriceStr);
                     // Ton price = unit price / single-piece weight, 2 decimals, HALF_UP.
                     e = d.divide(zhongliang, 2, 4);
@@ -570,7 +572,7 @@ public class SpFragment_Ygang extends Fragment {
                     mAllPriceEt.setText("");
                 }
             } else {
-                if (!unitDunPriceStr.equals("")) {
+                if (CheckCommonUtil.isNumber(unitDunPriceStr)) {
                     e = new BigDecimal(unitDunPriceStr);
                     // The unit price is rounded first and the total is built from that rounded
                     // value, so the total is always exactly unit price × amount.
@@ -595,15 +597,15 @@ public class SpFragment_Ygang extends Fragment {
          String amountStr = mAmountEt.getText().toString().trim();
          String unitPriceStr = mUnitPriceEt.getText().toString().trim();
 
-        if(amountStr.equals("")){
+        if(!CheckCommonUtil.isNumber(amountStr)){
              amountStr = "1";
          }
         BigDecimal c = computeWeight();
-        if (c.compareTo(BigDecimal.ZERO) != 0) {
-            // The weight is shown with 2 decimals here; the other paths use 4.
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(c, Integer.valueOf(2)));
+        if (c.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
+            // The weight is shown with 4 decimals, as on the other paths.
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(c, Integer.valueOf(4)));
         }
-            if (unitPriceStr.equals("")) {
+            if (!CheckCommonUtil.isNumber(unitPriceStr)) {
             mUnitPriceEt.setText("");
             mAllPriceEt.setText("");
         } else {
@@ -626,7 +628,7 @@ public class SpFragment_Ygang extends Fragment {
             weightStr = "0";
         }
 
-        if(!unitDunPriceStr.equals("")&&!weightStr.equals("")){
+        if(CheckCommonUtil.isNumber(unitDunPriceStr)&&CheckCommonUtil.isNumber(weightStr)){
 
             // Total = ton price × weight. An empty field counts as 0.
             mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitDunPriceStr).multiply(new BigDecimal(weightStr)), Integer.valueOf(2)));
@@ -636,9 +638,9 @@ public class SpFragment_Ygang extends Fragment {
         }
         String unitPrice = "";
         String allPricee = mAllPriceEt.getText().toString().trim();
-        // The division is skipped for an empty or "0" amount. unitPrice then stays empty, and the
-        // branch below also clears the total just written.
-        if(!amountStr.equals("")&&!amountStr.equals("0")){
+        // The division is skipped for an empty, zero or unfinished amount. unitPrice then stays
+        // empty, and the branch below also clears the total just written.
+        if(CheckCommonUtil.checkFloatEt(amountStr) == 0){
             unitPrice = CheckCommonUtil.getFormatNumber(new BigDecimal(allPricee).divide(new BigDecimal(amountStr), 2, 4), Integer.valueOf(2));
         }
 

@@ -278,6 +278,12 @@ public class SpFragment_Zdy extends Fragment{
                     mUnitPriceEt.setError("单价不能为空");
                     return;
                 }
+                // The total and the active mode's quantity must hold numbers too.
+                if (CheckCommonUtil.markNotNumber(mUnitPriceEt, mAllPriceEt)
+                        || mAmountEt.isEnabled() && CheckCommonUtil.markNotNumber(mAmountEt)
+                        || mUnitDunPriceEt.isEnabled() && CheckCommonUtil.markNotNumber(mUnitDunPriceEt)) {
+                    return;
+                }
 
 
                 if (bzw.equals("1")){
@@ -446,9 +452,9 @@ public class SpFragment_Zdy extends Fragment{
         }
         if(flag == 1)//第二种方式
         {
-            // If either operand is empty, the derived fields are cleared instead of keeping a
-            // stale total.
-            if(strAmount.equals("")|| strUnitPrice.equals(""))
+            // If either operand is empty or not yet a number, the derived fields are cleared
+            // instead of keeping a stale total.
+            if(!CheckCommonUtil.isNumber(strAmount)|| !CheckCommonUtil.isNumber(strUnitPrice))
             {
                 mUnitDunPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -459,7 +465,7 @@ public class SpFragment_Zdy extends Fragment{
             BigDecimal total = ba.multiply(bi).setScale(2, BigDecimal.ROUND_HALF_UP);
             mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(total,2));
         }else if(flag == 2){//第一种方式
-            if(strUnitDunPrice.equals("")|| strUnitPrice.equals(""))
+            if(!CheckCommonUtil.isNumber(strUnitDunPrice)|| !CheckCommonUtil.isNumber(strUnitPrice))
             {
                 mUnitPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -485,8 +491,8 @@ public class SpFragment_Zdy extends Fragment{
         // text is rejected.
         mAmountEt.setEnabled(false);
 
-        // Only a check result of 0 lets the calculation run.
-        if(unitPriceCheck> 0)//检查数字格式，格式有误则不进行下一步
+        // Only a check result of 0, for the unit price and the weight, lets the calculation run.
+        if(unitPriceCheck> 0 || unitDunPriceCheckFlag > 0)//检查数字格式，格式有误则不进行下一步
         {
             Log.d("55555","555");
             return;

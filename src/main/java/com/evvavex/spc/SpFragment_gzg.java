@@ -336,8 +336,8 @@ public class SpFragment_gzg extends Fragment {
                     steelShop.setLrdate(times);
                     steelShop.setFlag(button_guob.getText().toString().trim());
                     // setWeight above has already read the typed weight. computeWeight then stores
-                    // the theoretical weight separately in lilunz and overwrites the weight field
-                    // only afterwards. If computeWeight returns early, lilunz keeps its previous
+                    // the theoretical weight separately in lilunz and leaves the weight field alone
+                    // in 过磅 mode. If computeWeight returns early, lilunz keeps its previous
                     // value, which is null before the first successful computation.
                     if(button_guob.getText().equals("过磅")){
                         computeWeight();
@@ -577,7 +577,7 @@ public class SpFragment_gzg extends Fragment {
         }
 
         String fuchaData = mFuchaDataEt.getText().toString().trim();
-        if (!fuchaData.equals("")){
+        if (CheckCommonUtil.isNumber(fuchaData)){
             // 负差 is a percentage off the table weight, e.g. 20.5 with 负差 3 gives 20.5 − 20.5×0.03
             // = 19.885.
             BigDecimal fucha = new BigDecimal(fuchaData).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
@@ -599,7 +599,7 @@ public class SpFragment_gzg extends Fragment {
 
 
         if (flag == 1){
-            if (!unitPrice1.equals("")){
+            if (CheckCommonUtil.isNumber(unitPrice1)){
                 BigDecimal unitpriceb = new BigDecimal(unitPrice1);
                 // 吨价 = 单价 / per-piece weight, e.g. 500 / 0.1193 = 4191.11 (2 places). 金额 = 单价 ×
                 // count.
@@ -617,7 +617,7 @@ public class SpFragment_gzg extends Fragment {
             }
         }
         else if(flag == 2){
-            if (!unitDunPrice1.equals("")){
+            if (CheckCommonUtil.isNumber(unitDunPrice1)){
                 BigDecimal unitdunpriceb1 = new BigDecimal(unitDunPrice1);
                 // 单价 = 吨价 × per-piece weight, e.g. 4000 × 0.1193 = 477.20. 金额 = 477.20 × 10 =
                 // 4772.00.
@@ -666,7 +666,7 @@ public class SpFragment_gzg extends Fragment {
             return;
         }
         String fuchaData = mFuchaDataEt.getText().toString().trim();
-        if (!fuchaData.equals("")){
+        if (CheckCommonUtil.isNumber(fuchaData)){
             BigDecimal fucha = new BigDecimal(fuchaData).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
             BigDecimal onefucha = weightbd2.multiply(fucha);
             weightbd2 = weightbd2.subtract(onefucha);
@@ -676,9 +676,11 @@ public class SpFragment_gzg extends Fragment {
 
         // The count is multiplied in before rounding, so the result can differ from computePrice
         // in the last place: 6 × 19.885 × 10 / 1000 = 1.1931 here versus 1.1930 there. The weight
-        // is written whatever the 理论/过磅 mode.
+        // is written in 理论 mode only.
         BigDecimal weightb2 = lengthb2.multiply(weightbd2).multiply(new BigDecimal(count2)).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP); //保留4位
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb2,Integer.valueOf(4)));
+        if(button_guob.getText().equals("理论")){
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb2,Integer.valueOf(4)));
+        }
 
         // The weight has already been updated at this point. An invalid unit price only skips the
         // 金额 update.
@@ -708,7 +710,7 @@ public class SpFragment_gzg extends Fragment {
         if (weightT.equals("")){
             weightT = "0";
         }
-        if (unitDunPriceT.equals("") || weightT.equals("")){
+        if (!CheckCommonUtil.isNumber(unitDunPriceT) || !CheckCommonUtil.isNumber(weightT)){
 
         }else {
             BigDecimal weighttemp = new BigDecimal(weightT);
@@ -720,7 +722,7 @@ public class SpFragment_gzg extends Fragment {
             // 单价 is derived from the 金额 text as formatted, e.g. weight 1.2 × 吨价 4000 = 4800.00,
             // and 4800.00 / amount 10 = 480.00.
             String allPriceStr = mAllPriceEt.getText().toString().trim();
-            if (!amount.equals("") && !amount.equals("0") && !allPriceStr.equals("0")){
+            if (CheckCommonUtil.checkFloatEt(amount) == 0 && !allPriceStr.equals("0")){
                 BigDecimal allpricetemp2 = new BigDecimal(allPriceStr);
                 BigDecimal amounttemp = new BigDecimal(amount);
                 BigDecimal unitpricetemp2 = allpricetemp2.divide(amounttemp,2,BigDecimal.ROUND_HALF_UP);
@@ -772,7 +774,7 @@ public class SpFragment_gzg extends Fragment {
         }
 
         String fuchaData = mFuchaDataEt.getText().toString().trim();
-        if (!fuchaData.equals("")){
+        if (CheckCommonUtil.isNumber(fuchaData)){
             BigDecimal fucha = new BigDecimal(fuchaData).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
             BigDecimal onefucha = weightbd2.multiply(fucha);
             weightbd2 = weightbd2.subtract(onefucha);
@@ -784,7 +786,9 @@ public class SpFragment_gzg extends Fragment {
         // matches computePrice rather than computeAllPrice.
         BigDecimal weightb2 = lengthb2.multiply(weightbd2).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(count2)); //保留4位
         lilunz=CheckCommonUtil.getFormatNumber(weightb2,4);
-        mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb2,Integer.valueOf(4)));
+        if(button_guob.getText().equals("理论")){
+            mWeightEt.setText(lilunz);
+        }
     }
 
     @Override

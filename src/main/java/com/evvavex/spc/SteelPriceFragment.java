@@ -319,8 +319,9 @@ public class SteelPriceFragment extends Fragment{
                     .multiply(new BigDecimal(6))
                     .divide(new BigDecimal(1000),5,BigDecimal.ROUND_HALF_UP);
 
-            // When both prices are empty there is nothing to derive.
-            if(int5==1 && int4==1){
+            // A weight of zero or less, from a wall as thick as the tube or thicker, gives no
+            // price; nor is there anything to derive when both prices are empty.
+            if(weight.signum()<=0 || int5==1 && int4==1){
                 return ;
             }else if(flag==1){
                 // Prices must be positive integers; a decimal such as "12.5" fails checkIntEt and

@@ -203,9 +203,10 @@ public class CalculatorJobsTest {
     @Test
     public void theWeighedWeightStaysThroughCountEditsAndSaves() {
         String[][] kinds = {{"CAIGANG", "彩钢"}, {"CAOGANG", "槽钢"}, {"HUAWENGANGBAN", "花纹钢板"}, {"CXINGGANG", "C型钢"},
-                {"HXINGGANG", "H型钢"}, {"LUOWENGANG", "螺纹钢"}, {"LIULENGGANG", "六棱钢"}, {"JIAOGANG", "角钢"}};
+                {"HXINGGANG", "H型钢"}, {"LUOWENGANG", "螺纹钢"}, {"LIULENGGANG", "六棱钢"}, {"JIAOGANG", "角钢"},
+                {"YUANGANG", "圆钢"}, {"GONGZIGANG", "工字钢"}};
         int[] buttons = {R.id.button_hxg, R.id.button_cg, R.id.button_gwhwb, R.id.button_gwgb, R.id.button_hxg,
-                R.id.button_lwg, R.id.button_gwllg, R.id.button_jg};
+                R.id.button_lwg, R.id.button_gwllg, R.id.button_jg, R.id.button_gwygang, R.id.button_gwgzg};
         for (int i = 0; i < kinds.length; i++) {
             SteelPriceActivity a = open(kinds[i][0], kinds[i][1]);
             if (i == 2 || i == 6) type(a, R.id.layout_width, i == 2 ? "1.5" : "20");
@@ -214,7 +215,7 @@ public class CalculatorJobsTest {
                 type(a, R.id.layout_height, "60");
                 type(a, R.id.layout_thickness, "2");
             }
-            if (i == 5) type(a, R.id.layout_zhijing, "20");
+            if (i == 5 || i == 8) type(a, R.id.layout_zhijing, "20");
             type(a, i == 2 ? R.id.layout_longData : R.id.et_longData, "6");
             type(a, R.id.layout_unitDunPrice, "4000");
             a.findViewById(R.id.button_guob).performClick();
@@ -301,6 +302,64 @@ public class CalculatorJobsTest {
         type(a, R.id.layout_width, "1");
         type(a, R.id.layout_thickness, "2");
         type(a, R.id.layout_unitPrice, "5");
+        assertEquals("", text(a, R.id.layout_unitDunPrice));
+    }
+
+    @Test
+    public void roundBarShowsFourDecimalsAndItsEditWritesOverTheLine() {
+        SteelPriceActivity a = open("YUANGANG", "圆钢");
+        type(a, R.id.layout_zhijing, "20");
+        type(a, R.id.et_longData, "6");
+        type(a, R.id.layout_unitDunPrice, "4000");
+        type(a, R.id.layout_amount, "2");
+        // 0.00247 a metre * 6 * 2 = 0.02964
+        assertEquals("0.0296", text(a, R.id.et_weight));
+        a.findViewById(R.id.button_gwygang).performClick();
+        SteelShop line = DataSupport.findAll(SteelShop.class).get(0);
+
+        Activity edit = edit("圆钢", line.getId());
+        type(edit, R.id.et_longData, "9");
+        edit.findViewById(R.id.button_gwygang).performClick();
+        List<SteelShop> lines = DataSupport.findAll(SteelShop.class);
+        assertEquals(1, lines.size());
+        assertEquals(9f, lines.get(0).getLongData(), 0f);
+    }
+
+    @Test
+    public void customLineNeedsItsQuantityAndTakesAClearedWeight() {
+        SteelPriceActivity a = open("ZIDINGYI", "自定义");
+        type(a, R.id.et_weight, "螺栓");
+        type(a, R.id.layout_unitPrice, "12.5");
+        a.findViewById(R.id.button_jg).performClick();
+        assertEquals(0, DataSupport.findAll(SteelShop.class).size());
+
+        SteelPriceActivity b = open("ZIDINGYI", "自定义");
+        type(b, R.id.et_weight, "钢丝");
+        type(b, R.id.layout_unitDunPrice, "2");
+        type(b, R.id.layout_unitPrice, "12.5");
+        assertEquals("25", text(b, R.id.layout_allPrice));
+        type(b, R.id.layout_unitDunPrice, "");
+        assertEquals("25", text(b, R.id.layout_allPrice));
+    }
+
+    @Test
+    public void theTablesHoldEveryKindAndTheirWeights() {
+        assertEquals("方钢", com.evvavex.spc.model.SteelCateLab.get(org.robolectric.RuntimeEnvironment.getApplication())
+                .getSteelCate(10).getCateName());
+        // 0.6 * 1 * 7.85 = 4.71; 0.17 * 1 * 7.85 = 1.33
+        assertEquals("4.71", com.evvavex.spc.utils.SteelRelationUtils.getWeight_Caig("0.6*1").toString());
+        assertEquals("1.33", com.evvavex.spc.utils.SteelRelationUtils.getWeight_Caig("0.17*1").toString());
+
+        com.evvavex.spc.model.SteelCate cate = new com.evvavex.spc.model.SteelCate();
+        cate.setId(1);
+        android.support.v7.app.AppCompatActivity a = org.robolectric.Robolectric
+                .buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SteelPriceFragment.newIntent(cate)).commitNow();
+        type(a, R.id.layout_width, "1");
+        type(a, R.id.layout_height, "1");
+        // a wall as thick as 4 / 3.14 leaves no weight
+        type(a, R.id.layout_thickness, "1.27389");
+        type(a, R.id.layout_unitPrice, "100");
         assertEquals("", text(a, R.id.layout_unitDunPrice));
     }
 }

@@ -136,6 +136,7 @@ public class SteelCateLab {
         mSteelCates.add(steelcate7);
         mSteelCates.add(steelcate8);
         mSteelCates.add(steelcate9);
+        mSteelCates.add(steelcate10);
         mSteelCates.add(steelcate11);
         mSteelCates.add(steelcate12);
         mSteelCates.add(steelcate13);

@@ -158,7 +158,7 @@ public class SteelRelationUtils {
         map.put("0.14*1","1.1");
         map.put("0.15*1","1.18");
         map.put("0.16*1","1.26");
-        map.put("0.17*1","1.31");
+        map.put("0.17*1","1.33");
         map.put("0.18*1","1.41");
         map.put("0.19*1","1.49");
         map.put("0.20*1","1.57");
@@ -189,7 +189,7 @@ public class SteelRelationUtils {
         map.put("0.45*1","3.53");
         map.put("0.5*1","3.93");
         map.put("0.55*1","4.32");
-        map.put("0.6*1","4.62");
+        map.put("0.6*1","4.71");
         map.put("0.7*1","5.52");
         map.put("0.8*1","6.29");
 
