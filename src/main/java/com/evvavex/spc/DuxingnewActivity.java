@@ -40,6 +40,7 @@ public class DuxingnewActivity extends AppCompatActivity{
     private String str_dunshu;
     private String str_mishu;
     private String str_beizhu;
+    private String str_dunmi;
 
     private RadioGroup radioGroup;
     private RadioButton radio1;
@@ -79,11 +80,11 @@ public class DuxingnewActivity extends AppCompatActivity{
         {
             getSupportActionBar().setTitle("镀锌管理--修改镀锌信息");
             chaxun(xgid);
-            Log.d("str_width",str_width);
-            // Only "1" and "1.2" map to a radio button. An empty or missing width falls back to
-            // "1", and any other value checks neither button and leaves temp unset until one is
+            Log.d("str_width",String.valueOf(str_width));
+            // Only "1" and "1.2" map to a radio button. An empty, missing or null width falls back
+            // to "1", and any other value checks neither button and leaves temp unset until one is
             // chosen.
-            if (str_width==null || str_width.equals(""))
+            if (str_width==null || str_width.equals("") || str_width.equals("null"))
             {
                 radio1.setChecked(true);
                 temp="1";
@@ -108,6 +109,7 @@ public class DuxingnewActivity extends AppCompatActivity{
             et_dunshu.setText(str_dunshu);
             et_beizhu.setText(str_beizhu);
             et_mishu.setText(str_mishu);
+            et_dunmi.setText(str_dunmi);
 
         }
         // temp takes the label of the checked button, so the labels must read as the stored widths
@@ -191,6 +193,7 @@ public class DuxingnewActivity extends AppCompatActivity{
             str_dunshu= String.valueOf(product.getDxi_weight());
             str_beizhu = String.valueOf(product.getDxi_bz());
             str_mishu = String.valueOf(product.getDxi_longdata());
+            str_dunmi = String.valueOf(product.getDxi_dm());
         }
 
     }

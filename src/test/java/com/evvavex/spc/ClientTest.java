@@ -133,4 +133,20 @@ public class ClientTest {
         RecyclerView list = main.findViewById(R.id.client_recyview);
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aHeldPressOpensOnlyTheDeleteQuestion() {
+        client("华东钢材", "张三", "13800000001");
+        MainActivity main = clientsTab();
+        View row = row(main, 0);
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(
+                android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }

@@ -154,4 +154,52 @@ public class DuxingTest {
         assertTrue(form.isFinishing());
         assertTrue(DataSupport.findAll(DuXingInfo.class).isEmpty());
     }
+
+    @Test
+    public void onlyHighlightedRowsAreDeletedAndLeaveTheListAtOnce() {
+        ActivityController<MainActivity> controller = stockTab();
+        MainActivity main = controller.get();
+        add(main, "0.5", true, "3", "华东");
+        add(main, "0.5", true, "2", "华东");
+        add(main, "0.5", true, "1", "华东");
+        controller.pause().resume();
+        List<DuXingInfo> records = DataSupport.findAll(DuXingInfo.class);
+
+        View first = group(main, 0);
+        row(first, 0).performClick();
+        row(first, 0).performClick();
+        row(first, 2).performClick();
+        menu(row(first, 1), "修改");
+        row(first, 2).performClick();
+        row(first, 0).performClick();
+        assertEquals(android.graphics.Color.RED,
+                ((android.graphics.drawable.ColorDrawable) row(first, 0).getChildAt(0).getBackground()).getColor());
+        menu(row(first, 1), "删除");
+        records = DataSupport.findAll(DuXingInfo.class);
+        assertEquals(2, records.size());
+        assertEquals("2", records.get(0).getDxi_weight());
+        assertEquals(2, ((TableLayout) group(main, 0).findViewById(R.id.tablelayid)).getChildCount());
+
+        View again = group(main, 0);
+        menu(row(again, 1), "删除");
+        assertEquals(1, DataSupport.findAll(DuXingInfo.class).size());
+    }
+
+    @Test
+    public void editKeepsTheTonsPerMetre() {
+        ActivityController<MainActivity> controller = stockTab();
+        MainActivity main = controller.get();
+        add(main, "0.5", true, "3", "华东");
+        DuXingInfo record = DataSupport.findAll(DuXingInfo.class).get(0);
+        record.setDxi_dm("0.8");
+        record.updateAll("id=?", String.valueOf(record.getId()));
+        controller.pause().resume();
+
+        menu(row(group(main, 0), 0), "修改");
+        DuxingnewActivity form = Robolectric.buildActivity(DuxingnewActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("0.8", ((EditText) form.findViewById(R.id.et_dunmi)).getText().toString());
+        form.findViewById(R.id.button_save).performClick();
+        assertEquals("0.8", DataSupport.findAll(DuXingInfo.class).get(0).getDxi_dm());
+    }
 }

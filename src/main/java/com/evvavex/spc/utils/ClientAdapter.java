@@ -93,8 +93,8 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
                     }
                 });
                 dialog.show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no tap opens the edit screen as well.
+                return true;
             }
         });
     }

@@ -47,8 +47,8 @@ public class MyDuXingAdapter extends ArrayAdapter {
      */
     Integer dxiid=0;
     /**
-     * One toggle shared by every row of every item. A click turns the row red or white depending
-     * on the previous click anywhere, not on that row's own state.
+     * Not read any more: each row keeps its own highlight in its selected state, so a click turns
+     * that row red or white.
      */
     private int iiflag = 0;
 
@@ -131,21 +131,21 @@ public class MyDuXingAdapter extends ArrayAdapter {
 
                 @Override
                 public void onClick(View view) {
-                    if (iiflag==0){
+                    if (!view.isSelected()){
                         tx11.setBackgroundColor(Color.RED);
                         tx22.setBackgroundColor(Color.RED);
                         tx.setBackgroundColor(Color.RED);
-                        iiflag=1;
+                        view.setSelected(true);
+                        // Only highlighted rows are collected: clicking rows 3, 7, 3 gives "7,".
+                        sb.append(button1.getId()+",");
                     }else {
                         tx11.setBackgroundColor(Color.WHITE);
                         tx22.setBackgroundColor(Color.WHITE);
                         tx.setBackgroundColor(Color.WHITE);
-                        iiflag=0;
+                        view.setSelected(false);
+                        unselect(button1.getId());
 
                     }
-                    // Every click appends, including a click that un-highlights a row and a repeat
-                    // click on the same row. For example, clicking rows 3, 7, 3 gives "3,7,3,".
-                    sb.append(button1.getId()+",");
                     Log.d("333","dd"+ String.valueOf(button1.getId()));
                     PopupMenu popupMenu = new PopupMenu(getContext(), view);
                     popupMenu.getMenuInflater().inflate(R.menu.baocun, popupMenu.getMenu());
@@ -159,6 +159,8 @@ public class MyDuXingAdapter extends ArrayAdapter {
                                 intent.setClass(getContext(), DuxingnewActivity.class);
                                 intent.putExtra("xg", "1");
                                 intent.putExtra("xgid", String.valueOf(button1.getId()));
+                                // A row opened to edit is not one to delete.
+                                unselect(button1.getId());
                                 getContext().startActivity(intent);
                                 return true;
                             }
@@ -167,11 +169,18 @@ public class MyDuXingAdapter extends ArrayAdapter {
                                 String[] com = sb.toString().split(",");
                                 //for循环遍历删除，子项目id值
                                 for(int i = 0; i < com.length; i++) {
-                                    // Every id ever collected is deleted, and sb is not reset
-                                    // here. A later delete repeats these ids along with any new
-                                    // ones.
                                     DataSupport.deleteAll(DuXingInfo.class, "id=?", String.valueOf(com[i]));
                                 }
+                                // The deleted rows leave the list, and an item left with no rows
+                                // goes too; then the collected ids are cleared.
+                                for (int k = mDatas.size() - 1; k >= 0; k--) {
+                                    List<DuXingInfo1> rows = mDatas.get(k).getListduxing();
+                                    for (int r = rows.size() - 1; r >= 0; r--) {
+                                        if (("," + sb).contains("," + rows.get(r).getDxi_id() + ",")) rows.remove(r);
+                                    }
+                                    if (rows.isEmpty()) mDatas.remove(k);
+                                }
+                                sb.setLength(0);
                                 //更新数据函数
                                 notifyDataSetChanged();
                                 return true;
@@ -220,6 +229,15 @@ public class MyDuXingAdapter extends ArrayAdapter {
 
 
         }
+    /**
+     * Drops the id from the ids collected for deletion.
+     */
+    private void unselect(int id) {
+        String ids = ("," + sb).replace("," + id + ",", ",");
+        sb.setLength(0);
+        sb.append(ids.substring(1));
+    }
+
     /**
      * Only the table, item_content_ll and the three header text fields are looked up. The other
      * fields stay null.
