@@ -604,6 +604,7 @@ public class FragmentTest extends Fragment {
         Cursor cursor = DataSupport.findBySQL(sql);
         sum = 0.0f;
         sumweight = 0f;
+        Allcount = 0;
         BigDecimal ss;
         BigDecimal ss1;
         if (cursor != null && cursor.moveToFirst()) {
@@ -612,8 +613,8 @@ public class FragmentTest extends Fragment {
                 // useid is the 1-based position in this list (newest row = 1). It is separate from
                 // the database id used for edit and delete.
                 useid++;
-                // Allcount gates the share button and must be above 0 for it to work. Only the
-                // clear button sets it back to 0.
+                // Allcount gates the share button and must be above 0 for it to work. Each reload
+                // counts the open lines afresh.
                 Allcount++;
                 username = cursor.getString(cursor.getColumnIndex("username"));
                 SteelShop1 shop = cartLine(cursor);
@@ -628,6 +629,7 @@ public class FragmentTest extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         //小数点位数确定
         ss = new BigDecimal(sum.floatValue());
         ss1 = new BigDecimal(sumweight.floatValue());
@@ -766,9 +768,11 @@ public class FragmentTest extends Fragment {
             // theoretical weight: (theoretical − weighed) / theoretical, rounded half-up
             // to 3 places, then ×100. Example: theoretical 1.000 and weighed 0.950 give
             // 0.050, then 5.000. A heavier weighing gives a negative value. The
-            // theoretical weight is the divisor, so it must be non-zero.
-            BigDecimal subtract = ss1.subtract(ss).divide(ss1, 3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100"));
-            shop.setBijiao(CheckCommonUtil.getFormatNumber(subtract, 2));
+            // theoretical weight is the divisor: with none, there is no comparison.
+            if (ss1.signum() != 0) {
+                BigDecimal subtract = ss1.subtract(ss).divide(ss1, 3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100"));
+                shop.setBijiao(CheckCommonUtil.getFormatNumber(subtract, 2));
+            }
         }
 
         shop.setFlag(flag);

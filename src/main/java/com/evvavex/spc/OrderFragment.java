@@ -121,6 +121,9 @@ public class OrderFragment extends Fragment {
             }while (cursor.moveToNext());
 
         }
+        if(cursor!=null){
+            cursor.close();
+        }
 
     }
 

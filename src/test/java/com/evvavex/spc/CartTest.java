@@ -132,6 +132,42 @@ public class CartTest {
     }
 
     @Test
+    public void aWeighedLineWithNoTheoreticalWeightAndARecycledRowShowNoComparison() {
+        line("方管", 0.5f, 100f, "理论", null);
+        line("方管", 0.95f, 100f, "过磅", null);
+        MainActivity main = tab(R.id.tab_cart);
+        ListView list = main.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        View recycled = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, recycled, list);
+        recycled.findViewById(R.id.item_flag).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void deletingTheLastLineLeavesNothingToShare() {
+        addSquareTube("6");
+        MainActivity main = tab(R.id.tab_cart);
+        ListView list = main.findViewById(R.id.listView);
+        swipeLeft(list, 0);
+        menuItem(list, 0, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.button_share).performClick();
+        assertEquals("对不起，没有可操作数据，请先录入数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEditScreensOwnIntentOpensTheLine() {
+        addSquareTube("6");
+        com.evvavex.spc.model.SteelCate cate = new com.evvavex.spc.model.SteelCate();
+        cate.setCateName("方管");
+        cate.setId(DataSupport.findAll(SteelShop.class).get(0).getId());
+        SpFragment_BtActivity edit = Robolectric.buildActivity(SpFragment_BtActivity.class,
+                SpFragment_BtActivity.newIntent(RuntimeEnvironment.getApplication(), cate)).setup().get();
+        assertEquals("6", CalculatorSupport.text(edit, R.id.et_longData));
+    }
+
+    @Test
     public void swipeOpensTheMenuToEditOrDeleteALine() {
         addSquareTube("6");
         addSquareTube("12");

@@ -54,7 +54,8 @@ public class MyAdapter extends ArrayAdapter{
 		holder.item_weight.setText(String.valueOf(bean.getWeight()));
 
 		// sort must be non-null here. For 自定义 rows the flag view is only made visible, and its
-		// text is not set.
+		// text is not set. A recycled view drops the comparison listener of the row it showed.
+		holder.item_flag.setOnClickListener(null);
 		if(sort.equals("自定义")) {//如果是自定义的类型无需判断价格是否合理
 			holder.item_flag.setVisibility(View.VISIBLE);
 		}else{

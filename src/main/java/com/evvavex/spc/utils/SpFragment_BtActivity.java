@@ -97,12 +97,15 @@ public class SpFragment_BtActivity extends SingleFragmentActivity {
     }
 
     /**
-     * Only puts the "cate" extra. createFragment never reads it, and needs "sortdata" and "xgid"
-     * instead.
+     * Puts the "cate" extra, and the "sortdata", "xg" and "xgid" extras that createFragment reads,
+     * taken from the category's name and id.
      */
     public static Intent newIntent(Context packageContext, SteelCate steelCate1) {
         Intent intent = new Intent(packageContext, SpFragment_BtActivity.class);
         intent.putExtra(EXTRA_CATE, steelCate1);
+        intent.putExtra("sortdata", steelCate1.getCateName());
+        intent.putExtra("xg", "1");
+        intent.putExtra("xgid", String.valueOf(steelCate1.getId()));
         return intent;
     }
 
