@@ -286,9 +286,7 @@ public class CalculatorJobsTest {
         com.evvavex.spc.model.SteelCate cate = new com.evvavex.spc.model.SteelCate();
         cate.setSignName("JIAOGANG");
         cate.setCateName("角钢");
-        android.support.v7.app.AppCompatActivity a = org.robolectric.Robolectric
-                .buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SpFragment_Jg.newIntent(cate)).commitNow();
+        Activity a = CalculatorSupport.host(SpFragment_Jg.newIntent(cate));
         type(a, R.id.layout_width, "50");
         type(a, R.id.layout_thickness, "5");
         type(a, R.id.et_longData, "1000");
@@ -352,9 +350,7 @@ public class CalculatorJobsTest {
 
         com.evvavex.spc.model.SteelCate cate = new com.evvavex.spc.model.SteelCate();
         cate.setId(1);
-        android.support.v7.app.AppCompatActivity a = org.robolectric.Robolectric
-                .buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SteelPriceFragment.newIntent(cate)).commitNow();
+        Activity a = CalculatorSupport.host(SteelPriceFragment.newIntent(cate));
         type(a, R.id.layout_width, "1");
         type(a, R.id.layout_height, "1");
         // a wall as thick as 4 / 3.14 leaves no weight

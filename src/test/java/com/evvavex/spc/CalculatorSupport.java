@@ -27,6 +27,14 @@ class CalculatorSupport {
                 SteelPriceActivity.newIntent(RuntimeEnvironment.getApplication(), cate)).setup().get();
     }
 
+    /** A calculator fragment that no screen opens, on an activity of its own. */
+    static android.support.v7.app.AppCompatActivity host(android.support.v4.app.Fragment fragment) {
+        android.support.v7.app.AppCompatActivity activity =
+                Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
     /** The edit screen for a saved line, as the cart opens it. */
     static Activity edit(String cateName, int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.evvavex.spc.utils.SpFragment_BtActivity.class)
