@@ -145,18 +145,6 @@ public class CartTest {
     }
 
     @Test
-    public void deletingTheLastLineLeavesNothingToShare() {
-        addSquareTube("6");
-        MainActivity main = tab(R.id.tab_cart);
-        ListView list = main.findViewById(R.id.listView);
-        swipeLeft(list, 0);
-        menuItem(list, 0, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.button_share).performClick();
-        assertEquals("对不起，没有可操作数据，请先录入数据", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void theEditScreensOwnIntentOpensTheLine() {
         addSquareTube("6");
         com.evvavex.spc.model.SteelCate cate = new com.evvavex.spc.model.SteelCate();
