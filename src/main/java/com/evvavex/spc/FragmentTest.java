@@ -635,8 +635,8 @@ public class FragmentTest extends Fragment {
         ss1 = new BigDecimal(sumweight.floatValue());
         text1 = "￥" + CheckCommonUtil.getFormatNumber(ss, 2);
         text2 = CheckCommonUtil.getFormatNumber(ss1, 4) + "T";
-        textView.setText("￥" + CheckCommonUtil.getFormatNumber(ss, Integer.valueOf(2)));
-        zhongliangtv.setText(String.valueOf(CheckCommonUtil.getFormatNumber(ss1, Integer.valueOf(4))) + "T");
+        textView.setText(text1);
+        zhongliangtv.setText(text2);
 
 
     }

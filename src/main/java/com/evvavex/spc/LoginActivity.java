@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity{
         login_btn_register = (Button) findViewById(R.id.login_btn_register);
 
         //记录登录状态
-        sp =  getSharedPreferences("userinfo",0);
+        sp =  getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         if ( sp != null ){
             savedUsername = sp.getString("Username","");
             savedPassword = sp.getString("password","");
@@ -280,7 +280,7 @@ public class LoginActivity extends AppCompatActivity{
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String time = formatter.format(date);
 
-                            SharedPreferences sp = LoginActivity.this.getSharedPreferences("userinfo", LoginActivity.this.MODE_PRIVATE);
+                            SharedPreferences sp = LoginActivity.this.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("LoginTime",time);
                             editor.putString("Username",username);
@@ -502,7 +502,7 @@ public class LoginActivity extends AppCompatActivity{
      * @return uuid
      */
     public String getUUID() {
-        SharedPreferences pref = getSharedPreferences("uuid",0);
+        SharedPreferences pref = getSharedPreferences("uuid", Context.MODE_PRIVATE);
 
         if (pref != null) {
             uuid = pref.getString("uuid", "");

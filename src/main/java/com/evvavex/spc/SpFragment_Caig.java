@@ -654,7 +654,7 @@ public class SpFragment_Caig extends Fragment {
         // length 2, unitWeight 3.5 and amount 10 give 0.0700. In 过磅 mode the typed weight is left
         // alone.
         if (button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, 4));
         }
 
         //修改计量，过磅计量保持不变，只修改理论重量，和各种价格
@@ -665,11 +665,11 @@ public class SpFragment_Caig extends Fragment {
             if (CheckCommonUtil.isNumber(unitPrice)) {
                 //单价：单位吨
                 BigDecimal unitDunPrice2 = new BigDecimal(unitPrice).divide(perMeterTotalWeight, 2, BigDecimal.ROUND_HALF_UP);
-                mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice2, Integer.valueOf(2)));
+                mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice2, 2));
                 BigDecimal bigDecimal = new BigDecimal(unitPrice);
                 BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(amount));
                 BigDecimal bigDecimal2 = bigDecimal1.multiply(new BigDecimal(longData));
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal2, Integer.valueOf(2)));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal2, 2));
             } else {
                 mUnitDunPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -682,11 +682,11 @@ public class SpFragment_Caig extends Fragment {
             if (CheckCommonUtil.isNumber(unitDunPrice)) {
                 //单价
                 BigDecimal unitPrice2 = new BigDecimal(unitDunPrice).multiply(perMeterTotalWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
-                mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice2, Integer.valueOf(2)));
+                mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice2, 2));
                 //总价
                 BigDecimal bigDecimal = unitPrice2.multiply(new BigDecimal(amount));
                 BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(longData));
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal1, Integer.valueOf(2)));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal1, 2));
             } else {
                 mUnitPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -724,14 +724,14 @@ public class SpFragment_Caig extends Fragment {
         }
         //理论净重
         BigDecimal weight1 = new BigDecimal(longData).multiply(unitWeight1).multiply(new BigDecimal(amount));
-        // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. Amount is multiplied in before rounding to
-        // 4 decimals, unlike computeWeight, so the two can differ slightly; see the example there.
-        BigDecimal weight = weight1.divide(new BigDecimal("1000"), 4, 4);
+        // Amount is multiplied in before rounding to 4 decimals, unlike computeWeight, so the two
+        // can differ slightly; see the example there.
+        BigDecimal weight = weight1.divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP);
         // In 过磅 mode the typed weight is left alone. The write fires the weight watcher, so
         // computeAllPrice1 first sets the total from the ton price, and the total below then
         // overwrites it from the unit price.
         if (button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
         }
         // Without a valid unit price, the total stays as computeAllPrice1 left it.
         if(check3 > 0) {
@@ -740,7 +740,7 @@ public class SpFragment_Caig extends Fragment {
         BigDecimal bigDecimal = new BigDecimal(unitPrice);
         BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(amount));
         BigDecimal bigDecimal2 = bigDecimal1.multiply(new BigDecimal(longData));
-        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal2, Integer.valueOf(2)));
+        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal2, 2));
     }
 
     /**
@@ -777,10 +777,10 @@ public class SpFragment_Caig extends Fragment {
         // Length × unitWeight / 1000 is rounded to 4 decimals before amount is applied. For
         // example, length 1, unitWeight 0.15, amount 3 gives 0.0002 × 3 = 0.0006 here, but 0.0005
         // in computeAllPrice.
-        BigDecimal totalWeight = new BigDecimal(longData).multiply(unitWeight).divide(new BigDecimal("1000"), 4, 4).multiply(new BigDecimal(amount));
+        BigDecimal totalWeight = new BigDecimal(longData).multiply(unitWeight).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(amount));
         lilunz = CheckCommonUtil.getFormatNumber( totalWeight, 4);
         if (button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, 4));
         }
     }
     /**
@@ -801,8 +801,8 @@ public class SpFragment_Caig extends Fragment {
             BigDecimal bigDecimal = new BigDecimal(unitDunPrice);
             BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(weight));
             //计算总价
-            BigDecimal bigDecimal3 =   bigDecimal1.setScale(2,4);
-            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal3,Integer.valueOf(2)));
+            BigDecimal bigDecimal3 =   bigDecimal1.setScale(2,BigDecimal.ROUND_HALF_UP);
+            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal3,2));
             String allPriceStr=mAllPriceEt.getText().toString().trim();
             // Here the unit price is total / (amount × length), as total = unit price × amount ×
             // length; an empty length counts as 1. For example, 280.00 / (10 × 2) = 14.00. This
@@ -811,7 +811,7 @@ public class SpFragment_Caig extends Fragment {
                         /*计算单价*/
                 BigDecimal unitPriceBD=new BigDecimal(allPriceStr);
                 BigDecimal amount1=new BigDecimal(amount).multiply(new BigDecimal(CheckCommonUtil.checkFloatEt(longData)==0?longData:"1"));
-                String count = CheckCommonUtil.getFormatNumber(unitPriceBD.divide(amount1,2,4), 2);
+                String count = CheckCommonUtil.getFormatNumber(unitPriceBD.divide(amount1,2,BigDecimal.ROUND_HALF_UP), 2);
                 if(count.equals("")){
                     return;
                 }
@@ -845,9 +845,9 @@ public class SpFragment_Caig extends Fragment {
             return;
         }
 
-        BigDecimal totalWeight = new BigDecimal(longData).multiply(unitWeight).divide(new BigDecimal("1000"), 4, 4).multiply(new BigDecimal(amount));
+        BigDecimal totalWeight = new BigDecimal(longData).multiply(unitWeight).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(amount));
         if (button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight, 4));
         }
 
 

@@ -606,7 +606,7 @@ public class SpFragment_Cg extends Fragment{
     private int priceChangeFlag = 0;
     /**
      * flag 1 derives the ton price from the unit price; flag 2 derives the unit price from the ton
-     * price. Both set the total to unit price × count. All rounding uses mode 4,
+     * price. Both set the total to unit price × count. All rounding is
      * BigDecimal.ROUND_HALF_UP.
      */
     private void computePrice(int flag) {
@@ -646,7 +646,7 @@ public class SpFragment_Cg extends Fragment{
         if (CheckCommonUtil.isNumber(fuchaStr)) {
             BigDecimal f3 = new BigDecimal(fuchaStr);
             BigDecimal f4 = new BigDecimal("100");
-            BigDecimal f5 = f3.divide(f4, 6, 4);
+            BigDecimal f5 = f3.divide(f4, 6, BigDecimal.ROUND_HALF_UP);
             BigDecimal f6 = f1.multiply(f5);
             f2 = f1.subtract(f6);
         } else {
@@ -658,7 +658,7 @@ public class SpFragment_Cg extends Fragment{
         BigDecimal f5 = new BigDecimal("1000");
         // Weight of one piece: length × adjusted weight / 1000, at 4 decimals. For example, length
         // 6 and 9.5 give 57 / 1000 = 0.0570; with count 10 the weight is 0.5700.
-        BigDecimal danzhong = f4.divide(f5, 4, 4);
+        BigDecimal danzhong = f4.divide(f5, 4, BigDecimal.ROUND_HALF_UP);
         BigDecimal zhongliang = danzhong.multiply(new BigDecimal(countStr));
 
         // In 过磅 mode the weight field holds the scale value, so it is not overwritten here.
@@ -670,7 +670,7 @@ public class SpFragment_Cg extends Fragment{
                 if (CheckCommonUtil.isNumber(unitPriceStr)) {
                     // Ton price = unit price / piece weight, at 2 decimals. For example, 228 /
                     // 0.0570 = 4000.00.
-                    BigDecimal dj = new BigDecimal(unitPriceStr).divide(danzhong, 2, 4);
+                    BigDecimal dj = new BigDecimal(unitPriceStr).divide(danzhong, 2, BigDecimal.ROUND_HALF_UP);
                     mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber (dj,2));
                     mAllPriceEt.setText(CheckCommonUtil.getFormatNumber (new BigDecimal(unitPriceStr).multiply(new BigDecimal(countStr)),2));
                 } else {
@@ -685,7 +685,7 @@ public class SpFragment_Cg extends Fragment{
                     // total is taken. For example, 4000 × 0.0570 = 228.00, and with count 10 the
                     // total is 2280.00.
                     BigDecimal dj2 = dj1.multiply(danzhong);
-                    BigDecimal dj3 = dj2.setScale(2, 4);
+                    BigDecimal dj3 = dj2.setScale(2, BigDecimal.ROUND_HALF_UP);
                     mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber (dj3,2));
                     mAllPriceEt.setText(CheckCommonUtil.getFormatNumber (dj3.multiply(new BigDecimal(countStr)),2));
                 } else {
@@ -731,7 +731,7 @@ public class SpFragment_Cg extends Fragment{
         if (CheckCommonUtil.isNumber(fuchaStr)) {
             BigDecimal f3 = new BigDecimal(fuchaStr);
             BigDecimal f4 = new BigDecimal("100");
-            BigDecimal f5 = f3.divide(f4, 6, 4);
+            BigDecimal f5 = f3.divide(f4, 6, BigDecimal.ROUND_HALF_UP);
             BigDecimal f6 = f1.multiply(f5);
             f2 = f1.subtract(f6);
         } else {
@@ -742,7 +742,7 @@ public class SpFragment_Cg extends Fragment{
         BigDecimal f4 = f3.multiply(f2);
         BigDecimal f5 = f4.multiply(new BigDecimal(countStr));
         BigDecimal f6 = new BigDecimal("1000");
-        BigDecimal f7 = f5.divide(f6, 4, 4);
+        BigDecimal f7 = f5.divide(f6, 4, BigDecimal.ROUND_HALF_UP);
 
         if (button_guob.getText().equals("理论")) {
             mWeightEt.setText(CheckCommonUtil.getFormatNumber (f7,4));
@@ -790,7 +790,7 @@ public class SpFragment_Cg extends Fragment{
         if (CheckCommonUtil.isNumber(fuchaStr)) {
             BigDecimal f3 = new BigDecimal(fuchaStr);
             BigDecimal f4 = new BigDecimal("100");
-            BigDecimal f5 = f3.divide(f4, 6, 4);
+            BigDecimal f5 = f3.divide(f4, 6, BigDecimal.ROUND_HALF_UP);
             BigDecimal f6 = f1.multiply(f5);
             f2 = f1.subtract(f6);
         } else {
@@ -800,7 +800,7 @@ public class SpFragment_Cg extends Fragment{
         BigDecimal f3 = new BigDecimal(longDataStr);
         BigDecimal f4 = f3.multiply(f2);
         BigDecimal f5 = new BigDecimal("1000");
-        BigDecimal danzhong = f4.divide(f5, 4, 4);
+        BigDecimal danzhong = f4.divide(f5, 4, BigDecimal.ROUND_HALF_UP);
         BigDecimal zhongliang = danzhong.multiply(new BigDecimal(countStr));
         lilunz = CheckCommonUtil.getFormatNumber (zhongliang,4);
         if (button_guob.getText().equals("理论")) {
@@ -831,7 +831,7 @@ public class SpFragment_Cg extends Fragment{
         // An empty, zero or unfinished count stops the calculation before the division.
         if (CheckCommonUtil.checkFloatEt(countStr) > 0) return;
 
-        BigDecimal unitPriceBd = new BigDecimal(allPriceStr).divide(new BigDecimal(countStr), 2, 4);
+        BigDecimal unitPriceBd = new BigDecimal(allPriceStr).divide(new BigDecimal(countStr), 2, BigDecimal.ROUND_HALF_UP);
         String unitPriceStr = CheckCommonUtil.getFormatNumber (unitPriceBd,2);
         if (unitPriceStr.equals("")) {
             return;

@@ -215,7 +215,7 @@ public class SpFragment_Cxg extends Fragment {
             if(bzw.equals("1")) {
                 button_guob.setText(llgbflag);
                 if (llgbflag.equals("\u8fc7\u78c5")){
-                    button_guob.setBackgroundColor(0xFFFF0000);
+                    button_guob.setBackgroundColor(Color.RED);
                 }
             }
 
@@ -245,7 +245,7 @@ public class SpFragment_Cxg extends Fragment {
                     mWeightEt.setFocusableInTouchMode(true);  //输入框可点击，聚焦
                     flag1="1";
                     button_guob.setText("\u8fc7\u78c5");
-                    button_guob.setBackgroundColor(0xFFFF0000);
+                    button_guob.setBackgroundColor(Color.RED);
                 }else if(button_guob.getText().equals("\u8fc7\u78c5")){
                     mWeightEt.setEnabled(false);
                     mWeightEt.setCursorVisible(false);  //隐藏光标

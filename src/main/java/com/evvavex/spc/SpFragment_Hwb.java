@@ -699,11 +699,11 @@ public class SpFragment_Hwb extends Fragment {
 
         // With no weight (unknown key or empty inputs), the price fields are left as they are.
         if(weight.compareTo(BigDecimal.ZERO) != 0){
-            BigDecimal perWeight = weight.divide(new BigDecimal(numEt), 6, 4);
+            BigDecimal perWeight = weight.divide(new BigDecimal(numEt), 6, BigDecimal.ROUND_HALF_UP);
             if(i==1){//单价
 
                 if (!unitPriceEt.equals("")) {
-                    BigDecimal dunGongPrice = new BigDecimal(unitPriceEt).divide(perWeight, 2, 4);
+                    BigDecimal dunGongPrice = new BigDecimal(unitPriceEt).divide(perWeight, 2, BigDecimal.ROUND_HALF_UP);
                     mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(dunGongPrice, 2));
                     BigDecimal zongJia = new BigDecimal(unitPriceEt).multiply(new BigDecimal(numEt));
                     mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(zongJia, 2));
@@ -715,7 +715,7 @@ public class SpFragment_Hwb extends Fragment {
             }else if(i==2){//吨公
 
                 if (!unitDunPriceEt.equals("")) {
-                    BigDecimal danJia = new BigDecimal(unitDunPriceEt).multiply(perWeight).setScale(2, 4);
+                    BigDecimal danJia = new BigDecimal(unitDunPriceEt).multiply(perWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
                     mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(danJia, 2));
                     BigDecimal zongJia = danJia.multiply(new BigDecimal(numEt));
                     mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(zongJia, 2));
@@ -764,14 +764,14 @@ public class SpFragment_Hwb extends Fragment {
         if(weight.compareTo(BigDecimal.ZERO) == 0){
             return BigDecimal.ZERO;
         }
-        zaochuZhongliang = multiple.multiply(weight.divide(new BigDecimal("1000"), 4, 4)).multiply(new BigDecimal(numEt));
+        zaochuZhongliang = multiple.multiply(weight.divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP)).multiply(new BigDecimal(numEt));
 
         if(sunhaoEt.equals("")){
             sunhaoEt = "0";
         }
         //当损耗比率不为0时
         if(new BigDecimal(sunhaoEt).compareTo(BigDecimal.ZERO)>0){
-            BigDecimal multiple1 = new BigDecimal(sunhaoEt).divide(new BigDecimal("100"), 6, 4);
+            BigDecimal multiple1 = new BigDecimal(sunhaoEt).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
             zengliang = zaochuZhongliang.multiply(BigDecimal.ONE.add(multiple1));
         }else{
             zengliang = zaochuZhongliang;
@@ -844,7 +844,7 @@ public class SpFragment_Hwb extends Fragment {
 
         // With an empty or "0" count, no unit price is derived. This also avoids dividing by zero.
         if(!huashuEt.equals("")&&!huashuEt.equals("0")){
-            unitPrice_ =  CheckCommonUtil.getFormatNumber(new BigDecimal(allUnitPriceEt).divide(new BigDecimal(huashuEt), 2, 4),2);
+            unitPrice_ =  CheckCommonUtil.getFormatNumber(new BigDecimal(allUnitPriceEt).divide(new BigDecimal(huashuEt), 2, BigDecimal.ROUND_HALF_UP),2);
         }
         if(unitPrice_.equals("")){
             return ;

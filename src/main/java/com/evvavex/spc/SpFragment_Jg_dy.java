@@ -722,7 +722,7 @@ public class SpFragment_Jg_dy extends Fragment {
         // The weight is written only in 理论 mode, so a weighed value is kept. It is written before
         // the prices, so the total set by the weight watcher is then replaced below.
         if(button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, Integer.valueOf(4))); //此时计算出的是理论重量
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, 4)); //此时计算出的是理论重量
         }
 
 
@@ -732,10 +732,10 @@ public class SpFragment_Jg_dy extends Fragment {
             if (CheckCommonUtil.isNumber(danjia)) {
                 //计算吨位公斤价格
                 BigDecimal unitDunPrice = new BigDecimal(danjia).divide(unitWeight, 2, BigDecimal.ROUND_HALF_UP);
-                mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice, Integer.valueOf(2)));
+                mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice, 2));
                 // 计算总价
                 BigDecimal allPrice = new BigDecimal(danjia).multiply(new BigDecimal(number));
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, Integer.valueOf(2)));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, 2));
             } else {
                 mUnitDunPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -747,10 +747,10 @@ public class SpFragment_Jg_dy extends Fragment {
             if (CheckCommonUtil.isNumber(dunjia)) {
                 // 计算公斤单价
                 BigDecimal unitPrice = new BigDecimal(dunjia).multiply(unitWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
-                mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice, Integer.valueOf(2)));
+                mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice, 2));
                 // 计算总价
                 BigDecimal AllPrice = unitPrice.multiply(new BigDecimal(number));
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(AllPrice, Integer.valueOf(2)));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(AllPrice, 2));
             }else {
                 mUnitPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -807,7 +807,7 @@ public class SpFragment_Jg_dy extends Fragment {
         lilunz=CheckCommonUtil.getFormatNumber(realWeight1, 4);
         //此时计算出的是理论重量
         if(button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(realWeight1, 4));
         }
         // A bad unit price still leaves the new weight in place and only skips the total.
         if(check3>0){
@@ -815,7 +815,7 @@ public class SpFragment_Jg_dy extends Fragment {
         }
         // 计算总价
         BigDecimal allPrice = new BigDecimal(danjia).multiply(new BigDecimal(number));
-        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, Integer.valueOf(2)));
+        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, 2));
 
 
     }
@@ -898,7 +898,7 @@ public class SpFragment_Jg_dy extends Fragment {
 
        if (CheckCommonUtil.isNumber(unitDunPrice) && CheckCommonUtil.isNumber(weight)) {
             BigDecimal allPricex = new BigDecimal(unitDunPrice).multiply(new BigDecimal(weight));
-            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPricex, Integer.valueOf(2)));
+            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPricex, 2));
 
            String allPrice = mAllPriceEt.getText().toString().trim();
            if (!number.equals("") && !number.equals("0")) {

@@ -525,11 +525,11 @@ public class SpFragment_Ygang extends Fragment {
         if(CheckCommonUtil.isNumber(zhijingStr)) {
             BigDecimal zhijing = new BigDecimal(zhijingStr);
             BigDecimal longData = new BigDecimal(longDataStr);
-             // The factor is rounded to 5 decimals (mode 4 is HALF_UP) before length and amount
+             // The factor is rounded to 5 decimals (HALF_UP) before length and amount
              // multiply it, so the rounding error grows with them. Example: diameter 20 → 400 ×
              // 0.00617 / 1000 = 0.002468 → 0.00247, × length 9 × amount 1 = 0.02223. Text that is
              // not yet a number, such as ".", gives zero like an empty diameter.
-             b = zhijing.multiply(zhijing).multiply(new BigDecimal("0.00617")).divide(new BigDecimal(1000), 5, 4).multiply(longData).multiply(new BigDecimal(amountStr));
+             b = zhijing.multiply(zhijing).multiply(new BigDecimal("0.00617")).divide(new BigDecimal(1000), 5, BigDecimal.ROUND_HALF_UP).multiply(longData).multiply(new BigDecimal(amountStr));
         }else{
 
             b=BigDecimal.ZERO;
@@ -553,7 +553,7 @@ public class SpFragment_Ygang extends Fragment {
                 mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight,4));
             }
             // 单件重量
-            BigDecimal zhongliang = totalWeight.divide(new BigDecimal(amountStr), 6, 4);
+            BigDecimal zhongliang = totalWeight.divide(new BigDecimal(amountStr), 6, BigDecimal.ROUND_HALF_UP);
 
 
             // flag 1 means the unit price drives the ton price. Any other value means the ton
@@ -562,7 +562,7 @@ public class SpFragment_Ygang extends Fragment {
                 if (CheckCommonUtil.isNumber(unitPriceStr)) {
                     BigDecimal d = new BigDecimal(unitPriceStr);
                     // Ton price = unit price / single-piece weight, 2 decimals, HALF_UP.
-                    e = d.divide(zhongliang, 2, 4);
+                    e = d.divide(zhongliang, 2, BigDecimal.ROUND_HALF_UP);
                     mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(e,2));
                     BigDecimal g = d.multiply(new BigDecimal(amountStr));
                     mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(g,2));
@@ -603,7 +603,7 @@ public class SpFragment_Ygang extends Fragment {
         BigDecimal c = computeWeight();
         if (c.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
             // The weight is shown with 4 decimals, as on the other paths.
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(c, Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(c, 4));
         }
             if (!CheckCommonUtil.isNumber(unitPriceStr)) {
             mUnitPriceEt.setText("");
@@ -611,7 +611,7 @@ public class SpFragment_Ygang extends Fragment {
         } else {
 
             // The total here comes only from unit price × amount; weight does not enter it.
-            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitPriceStr).multiply(new BigDecimal(amountStr)), Integer.valueOf(2)));
+            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitPriceStr).multiply(new BigDecimal(amountStr)), 2));
         }
     }
     /**
@@ -631,7 +631,7 @@ public class SpFragment_Ygang extends Fragment {
         if(CheckCommonUtil.isNumber(unitDunPriceStr)&&CheckCommonUtil.isNumber(weightStr)){
 
             // Total = ton price × weight. An empty field counts as 0.
-            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitDunPriceStr).multiply(new BigDecimal(weightStr)), Integer.valueOf(2)));
+            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitDunPriceStr).multiply(new BigDecimal(weightStr)), 2));
         }else{
 
             return;
@@ -641,7 +641,7 @@ public class SpFragment_Ygang extends Fragment {
         // The division is skipped for an empty, zero or unfinished amount. unitPrice then stays
         // empty, and the branch below also clears the total just written.
         if(CheckCommonUtil.checkFloatEt(amountStr) == 0){
-            unitPrice = CheckCommonUtil.getFormatNumber(new BigDecimal(allPricee).divide(new BigDecimal(amountStr), 2, 4), Integer.valueOf(2));
+            unitPrice = CheckCommonUtil.getFormatNumber(new BigDecimal(allPricee).divide(new BigDecimal(amountStr), 2, BigDecimal.ROUND_HALF_UP), 2);
         }
 
         if (unitPrice.equals("")) {

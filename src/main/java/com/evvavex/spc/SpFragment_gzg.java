@@ -239,7 +239,7 @@ public class SpFragment_gzg extends Fragment {
             if(bzw.equals("1")){
                 button_guob.setText(llgbflag);
                 if(llgbflag.equals("过磅")){
-                    button_guob.setBackgroundColor(0xffff0000);
+                    button_guob.setBackgroundColor(Color.RED);
                 }
             }
 
@@ -267,7 +267,7 @@ public class SpFragment_gzg extends Fragment {
                     mWeightEt.setFocusableInTouchMode(true);
                     flag1="1";
                     button_guob.setText("过磅");
-                    button_guob.setBackgroundColor(0xffff0000);//设置背景颜色
+                    button_guob.setBackgroundColor(Color.RED);//设置背景颜色
                 }else if (button_guob.getText().equals("过磅")){
                     mWeightEt.setEnabled(false);
                     mWeightEt.setCursorVisible(false);
@@ -594,7 +594,7 @@ public class SpFragment_gzg extends Fragment {
         // In 过磅 mode the typed weight is left untouched, while prices still use the theoretical
         // per-piece weight.
         if(button_guob.getText().equals("理论")){
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb,Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb,4));
         }
 
 
@@ -604,11 +604,11 @@ public class SpFragment_gzg extends Fragment {
                 // 吨价 = 单价 / per-piece weight, e.g. 500 / 0.1193 = 4191.11 (2 places). 金额 = 单价 ×
                 // count.
                 BigDecimal unitdunpriceb = unitpriceb.divide(oneweightbi, 2, BigDecimal.ROUND_HALF_UP);
-                mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitdunpriceb,Integer.valueOf(2)));
+                mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitdunpriceb,2));
 
                 BigDecimal countb = new BigDecimal(count1); //由count1转成
                 BigDecimal allpriceb = unitpriceb.multiply(countb);
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpriceb,Integer.valueOf(2)));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpriceb,2));
 
             }else {
 
@@ -622,11 +622,11 @@ public class SpFragment_gzg extends Fragment {
                 // 单价 = 吨价 × per-piece weight, e.g. 4000 × 0.1193 = 477.20. 金额 = 477.20 × 10 =
                 // 4772.00.
                 BigDecimal unitpriceb1 = unitdunpriceb1.multiply(oneweightbi).setScale(2, BigDecimal.ROUND_HALF_UP);
-                mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitpriceb1,Integer.valueOf(2)));
+                mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitpriceb1,2));
 
                 BigDecimal countb1 = new BigDecimal(count1);
                 BigDecimal allpriceb1 = unitpriceb1.multiply(countb1);
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpriceb1,Integer.valueOf(2)));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpriceb1,2));
             }else {
                 mUnitPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -679,7 +679,7 @@ public class SpFragment_gzg extends Fragment {
         // is written in 理论 mode only.
         BigDecimal weightb2 = lengthb2.multiply(weightbd2).multiply(new BigDecimal(count2)).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP); //保留4位
         if(button_guob.getText().equals("理论")){
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb2,Integer.valueOf(4)));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weightb2,4));
         }
 
         // The weight has already been updated at this point. An invalid unit price only skips the
@@ -692,7 +692,7 @@ public class SpFragment_gzg extends Fragment {
         BigDecimal countbd2 = new BigDecimal(count2);
 
         BigDecimal allpricebd2 = unitpricebd2.multiply(countbd2);
-        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpricebd2,Integer.valueOf(2)));
+        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpricebd2,2));
     }
 
 
@@ -717,7 +717,7 @@ public class SpFragment_gzg extends Fragment {
             BigDecimal unitdunpricetemp = new BigDecimal(unitDunPriceT);
 
             BigDecimal allpricetemp = unitdunpricetemp.multiply(weighttemp);
-            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpricetemp,Integer.valueOf(2)));
+            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allpricetemp,2));
 
             // 单价 is derived from the 金额 text as formatted, e.g. weight 1.2 × 吨价 4000 = 4800.00,
             // and 4800.00 / amount 10 = 480.00.
