@@ -138,45 +138,45 @@ public class SpFragment_Bt extends Fragment{
     }
     //当标志位 是编辑时，就查询相关表中的详细信息
     public void chaxun(String id){
-    	List<SteelShop> aa=DataSupport.where("id=?",id).find(SteelShop.class);
-    	   for(SteelShop a:aa){
-    		   width = CheckCommonUtil.getFormatNumber1(a.getWidth(), null);
-		   count = CheckCommonUtil.getFormatNumber1(a.getCount(), null);
-		   thickness = CheckCommonUtil.getFormatNumber1(a.getThickness(), 2);
-		   zhongliang = CheckCommonUtil.getFormatNumber1(a.getWeight(), 4);
-		   changdu = CheckCommonUtil.getFormatNumber1(a.getLongData(), null);
-		   danjia = CheckCommonUtil.getFormatNumber1(a.getUnitPrice(), 2);
-		   dunjia = CheckCommonUtil.getFormatNumber1(a.getUnitDunPrice(), 2);
-		   zongjia = CheckCommonUtil.getFormatNumber1(a.getSumprice(), 2);
-		   isdx = String.valueOf(a.getIsdx());
-		   llgbflag = String.valueOf(a.getFlag());
+    	List<SteelShop> steelShops=DataSupport.where("id=?",id).find(SteelShop.class);
+    	   for(SteelShop shop:steelShops){
+    		   width = CheckCommonUtil.getFormatNumber1(shop.getWidth(), null);
+		   count = CheckCommonUtil.getFormatNumber1(shop.getCount(), null);
+		   thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(), 2);
+		   zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(), 4);
+		   changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(), null);
+		   danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(), 2);
+		   dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(), 2);
+		   zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(), 2);
+		   isdx = String.valueOf(shop.getIsdx());
+		   llgbflag = String.valueOf(shop.getFlag());
     	   }
     }
   //当标志位 是新增时，就查询相关表中的基本信息 
     public void chaxun1(){
-    	List<SteelShop> aa=DataSupport.where("sort=?","扁铁").order("lrdate desc").limit(1).find(SteelShop.class);
-    	for(SteelShop a:aa){
-    		   zhongliang = CheckCommonUtil.getFormatNumber1(a.getWeight(), 4);
-    		   changdu = CheckCommonUtil.getFormatNumber1(a.getLongData(), null);
-    		   danjia = CheckCommonUtil.getFormatNumber1(a.getUnitPrice(), 2);
-    		   dunjia = CheckCommonUtil.getFormatNumber1(a.getUnitDunPrice(), 2);
-    		   zongjia = CheckCommonUtil.getFormatNumber1(a.getSumprice(), 2);
-    		   width = CheckCommonUtil.getFormatNumber1(a.getWidth(), null);
-    		   count = CheckCommonUtil.getFormatNumber1(a.getCount(), null);
-    		   thickness = CheckCommonUtil.getFormatNumber1(a.getThickness(), 2);
-		   llgbflag = String.valueOf(a.getFlag());
+    	List<SteelShop> steelShops=DataSupport.where("sort=?","扁铁").order("lrdate desc").limit(1).find(SteelShop.class);
+    	for(SteelShop shop:steelShops){
+    		   zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(), 4);
+    		   changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(), null);
+    		   danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(), 2);
+    		   dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(), 2);
+    		   zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(), 2);
+    		   width = CheckCommonUtil.getFormatNumber1(shop.getWidth(), null);
+    		   count = CheckCommonUtil.getFormatNumber1(shop.getCount(), null);
+    		   thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(), 2);
+		   llgbflag = String.valueOf(shop.getFlag());
     	   }
     }
     //查询数据库中username和orderid为空的钢材数量
     public int chaxunCount(){
     
-		     Cursor count = DataSupport.findBySQL("select * from steelshop where username is  null and orderid is  null ");
-		if(null!=count&&count.moveToFirst()){
-			 gwcount = count.getCount();
+		     Cursor cursor = DataSupport.findBySQL("select * from steelshop where username is  null and orderid is  null ");
+		if(null!=cursor&&cursor.moveToFirst()){
+			 gwcount = cursor.getCount();
 		}else{
 			gwcount = 0;
 		}
-		 if (count != null) count.close();
+		 if (cursor != null) cursor.close();
 		 return gwcount;
  
 }
@@ -561,10 +561,10 @@ public class SpFragment_Bt extends Fragment{
 		String widthStr = mWidthEt.getText().toString().trim();
 		String thicknessStr = mThicknessEt.getText().toString().trim();
 
-		int r1 = CheckCommonUtil.checkIntEt(widthStr);
-		int r2 = CheckCommonUtil.checkFloatEt(thicknessStr);
+		int widthCheck = CheckCommonUtil.checkIntEt(widthStr);
+		int thicknessCheck = CheckCommonUtil.checkFloatEt(thicknessStr);
 		
-		if(r1 == 0 && r2==0){
+		if(widthCheck == 0 && thicknessCheck==0){
 			mUnitPriceEt.setEnabled(true);
 			mUnitDunPriceEt.setEnabled(true);
 		}else{
@@ -593,14 +593,10 @@ public class SpFragment_Bt extends Fragment{
    			return BigDecimal.ZERO;
    		}
    		
-   		BigDecimal a = new BigDecimal(longDataStr);
-   		BigDecimal g = new BigDecimal("1000");
-   		BigDecimal b = (new BigDecimal(widthStr)).divide(g, 3, BigDecimal.ROUND_HALF_UP);
-   		BigDecimal c = new BigDecimal("7.85");
-   		BigDecimal f = new BigDecimal(thicknessStr);
-   		BigDecimal d = c.multiply(b).multiply(f).divide(g,6,BigDecimal.ROUND_HALF_UP);
-   		BigDecimal e = new BigDecimal(amountStr);
-   		return d.multiply(e).multiply(a);
+   		BigDecimal thousand = new BigDecimal("1000");
+   		BigDecimal widthM = new BigDecimal(widthStr).divide(thousand, 3, BigDecimal.ROUND_HALF_UP);
+   		BigDecimal weightPerMetre = new BigDecimal("7.85").multiply(widthM).multiply(new BigDecimal(thicknessStr)).divide(thousand,6,BigDecimal.ROUND_HALF_UP);
+   		return weightPerMetre.multiply(new BigDecimal(amountStr)).multiply(new BigDecimal(longDataStr));
    	}
    	// computeFlag=1 单支价格变化 触发计算 computeFlag=2 吨价变化 触发计算
    	private void computePrice(int computeFlag){
@@ -619,8 +615,7 @@ public class SpFragment_Bt extends Fragment{
 			BigDecimal unitWeight = weight.divide(new BigDecimal(amountStr), 4, BigDecimal.ROUND_HALF_UP);
 			if(computeFlag == 1){
 				if(!unitPriceStr.equals("")){
-					BigDecimal a = new BigDecimal(unitPriceStr);
-					BigDecimal result = a.divide(unitWeight, 2, BigDecimal.ROUND_HALF_UP);
+					BigDecimal result = new BigDecimal(unitPriceStr).divide(unitWeight, 2, BigDecimal.ROUND_HALF_UP);
 					mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(result,2));
 					mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(new BigDecimal(unitPriceStr).multiply(new BigDecimal(amountStr)),2));
 				}else{
@@ -629,8 +624,7 @@ public class SpFragment_Bt extends Fragment{
 				}
 			} else{
 				if(!unitDunPriceStr.equals("")){
-					BigDecimal a = new BigDecimal(unitDunPriceStr);
-					BigDecimal result = a.multiply(unitWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
+					BigDecimal result = new BigDecimal(unitDunPriceStr).multiply(unitWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
 					mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(result,2));
 					mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(result.multiply(new BigDecimal(amountStr)),2));
 				}
@@ -685,8 +679,9 @@ public class SpFragment_Bt extends Fragment{
 			unitPriceResult = "";
 		}else{
 		BigDecimal numBig = new BigDecimal(amountStr);
-		BigDecimal a = (new BigDecimal(allPriceStr)).divide(numBig,2,BigDecimal.ROUND_HALF_UP);
-		unitPriceResult = CheckCommonUtil.getFormatNumber(a,2);
+		BigDecimal unitPrice = new BigDecimal(allPriceStr).divide(numBig,2,BigDecimal.ROUND_HALF_UP);
+		unitPriceResult = CheckCommonUtil.getFormatNumber(unitPrice,2);
+
 		}
 		if(unitPriceResult.equals("")){
 			return;

@@ -102,9 +102,9 @@ public class SpFragment_Caig extends Fragment {
     /**
      * Passes the category through the arguments bundle so onCreate can read it back.
      */
-    public static SpFragment_Caig newIntent(SteelCate cates) {
+    public static SpFragment_Caig newIntent(SteelCate cate) {
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CATE, cates);
+        args.putSerializable(ARG_CATE, cate);
         SpFragment_Caig fragment = new SpFragment_Caig();
         fragment.setArguments(args);
         return fragment;
@@ -115,14 +115,14 @@ public class SpFragment_Caig extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
 
-        SteelCate cates = (SteelCate) arguments.getSerializable(ARG_CATE);
+        SteelCate cate = (SteelCate) arguments.getSerializable(ARG_CATE);
 
         // With no SteelCate argument, bzw stays "0".
-        if(cates!=null){
-            bzw = cates.getBzw();
-            xmid = cates.getId();
-            name = cates.getCateName();
-            signname = cates.getSignName();
+        if(cate!=null){
+            bzw = cate.getBzw();
+            xmid = cate.getId();
+            name = cate.getCateName();
+            signname = cate.getSignName();
             if (bzw == null) {
                 bzw = "0";
             }
@@ -136,43 +136,43 @@ public class SpFragment_Caig extends Fragment {
             chaxun1();
             }
         }
-    int t = 0;
-    public void chaxun(String a) {
+    int secondWheelIndex = 0;
+    public void chaxun(String id) {
         /*id相同*/
-        List<SteelShop> z = DataSupport.where("id=?", a)
+        List<SteelShop> steelShops = DataSupport.where("id=?", id)
                 .find(SteelShop.class);
         // If several rows match, the last one's values win; if none match, the fields stay null.
-        for (SteelShop b : z) {
-            count = CheckCommonUtil.getFormatNumber1(b.getCount(),null);
-            zhongliang = CheckCommonUtil.getFormatNumber1(b.getWeight(),4);
-            changdu = CheckCommonUtil.getFormatNumber1(b.getLongData(),2);
-            danjia = CheckCommonUtil.getFormatNumber1(b.getUnitPrice(),2);
-            dunjia = CheckCommonUtil.getFormatNumber1(b.getUnitDunPrice(),2);
-            zongjia = CheckCommonUtil.getFormatNumber1(b.getSumprice(),2);
-            loss = b.getLoss();
-            jtsort1 = b.getJtSort();
-            jtsize1 = b.getJtSize();
-            iscolor = b.getSelcolor();
-            llgbflag = String.valueOf(b.getFlag());
+        for (SteelShop shop : steelShops) {
+            count = CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+            changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            loss = shop.getLoss();
+            jtsort1 = shop.getJtSort();
+            jtsize1 = shop.getJtSize();
+            iscolor = shop.getSelcolor();
+            llgbflag = String.valueOf(shop.getFlag());
         }
 
     }
 
     public  void chaxun1(){
-        List<SteelShop> z1 = DataSupport.where("sort=?", "彩钢").order("lrdate desc").limit(1)
+        List<SteelShop> steelShops = DataSupport.where("sort=?", "彩钢").order("lrdate desc").limit(1)
                 .find(SteelShop.class);
-        for (SteelShop b1 : z1) {
-            count = CheckCommonUtil.getFormatNumber1(b1.getCount(),null);
-            zhongliang = CheckCommonUtil.getFormatNumber1(b1.getWeight(),4);
-            changdu = CheckCommonUtil.getFormatNumber1(b1.getLongData(),2);
-            danjia = CheckCommonUtil.getFormatNumber1(b1.getUnitPrice(),2);
-            dunjia = CheckCommonUtil.getFormatNumber1(b1.getUnitDunPrice(),2);
-            zongjia = CheckCommonUtil.getFormatNumber1(b1.getSumprice(),2);
-            loss = b1.getLoss();
-            iscolor = b1.getSelcolor();
-            jtsort1 = b1.getJtSort();
-            jtsize1 = b1.getJtSize();
-            llgbflag = String.valueOf(b1.getFlag());
+        for (SteelShop shop : steelShops) {
+            count = CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+            changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            loss = shop.getLoss();
+            iscolor = shop.getSelcolor();
+            jtsort1 = shop.getJtSort();
+            jtsize1 = shop.getJtSize();
+            llgbflag = String.valueOf(shop.getFlag());
         }
     }
     /**
@@ -206,7 +206,6 @@ public class SpFragment_Caig extends Fragment {
         // appears more than once, the last match wins.
         if (bzw.equals("1")){
             for (int i=0;i<list.size();i++){
-                    Object s=list.get(i);
                     if (list.get(i).equals(jtsort1)){
                         firstWheelView.setSelection(i);
                     }
@@ -218,21 +217,20 @@ public class SpFragment_Caig extends Fragment {
         secondWheelView.setSkin(WheelView.Skin.Holo);
         secondWheelView.setStyle(wheelViewStyle);
         secondWheelView.setWheelSize(5);
-        secondWheelView.setWheelData((List) SteelRelationUtils.getCaigSecondDatas().get(SteelRelationUtils.getCaigFirstDatas().get(firstWheelView.getSelection())));
+        secondWheelView.setWheelData(SteelRelationUtils.getCaigSecondDatas().get(SteelRelationUtils.getCaigFirstDatas().get(firstWheelView.getSelection())));
         firstWheelView.join(secondWheelView);
         firstWheelView.joinDatas(SteelRelationUtils.getCaigSecondDatas());
         // Read after the first wheel's selection, so the jtsize1 search below looks in the size
         // list for the stored sort.
-        list2=(List) SteelRelationUtils.getCaigSecondDatas().get(SteelRelationUtils.getCaigFirstDatas().get(firstWheelView.getSelection()));
+        list2=SteelRelationUtils.getCaigSecondDatas().get(SteelRelationUtils.getCaigFirstDatas().get(firstWheelView.getSelection()));
 
         if (bzw.equals("1")){
-            for (int i1=0;i1<list2.size();i1++){
-                Object s1=list2.get(i1);
-                if (String.valueOf(list2.get(i1)).equals(jtsize1)) {
-                    secondWheelView.setSelection(i1);
-                    // t keeps the stored size index so the first wheel's selection listener can
-                    // restore it.
-                    t = i1;
+            for (int i=0;i<list2.size();i++){
+                if (String.valueOf(list2.get(i)).equals(jtsize1)) {
+                    secondWheelView.setSelection(i);
+                    // secondWheelIndex keeps the stored size index so the first wheel's selection
+                    // listener can restore it.
+                    secondWheelIndex = i;
                 }}}
 
         mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
@@ -335,10 +333,10 @@ public class SpFragment_Caig extends Fragment {
 
 
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton stf = (RadioButton) view
+                    RadioButton radioButton = (RadioButton) view
                             .findViewById(checkedId);
-                    if (!stf.getText().equals("")) {
-                        temp = String.valueOf(stf.getText());
+                    if (!radioButton.getText().equals("")) {
+                        temp = String.valueOf(radioButton.getText());
 
                     } else {
                         temp = "蓝";
@@ -350,10 +348,10 @@ public class SpFragment_Caig extends Fragment {
             gwlist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                Intent sp=new Intent();
+                Intent intent=new Intent();
                 // Closes the activity with result code 1 and the extra gwclb set to "1".
-                sp.putExtra("gwclb","1");
-                getActivity().setResult(1,sp);
+                intent.putExtra("gwclb","1");
+                getActivity().setResult(1,intent);
                 getActivity().finish();
 
 
@@ -366,9 +364,9 @@ public class SpFragment_Caig extends Fragment {
                     // setDefault changes the default time zone for the whole process, not just
                     // this formatter.
                     TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-                    java.util.Date cutime1= new Date();
+                    Date curDate= new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String dateString = dateFormat.format(cutime1);
+                    String dateString = dateFormat.format(curDate);
                     String jt1=firstWheelView.getSelectionItem().toString().trim();
                     String jt2=secondWheelView.getSelectionItem().toString().trim();
                     String longData = mLongDataEt.getText().toString().trim();
@@ -586,9 +584,9 @@ public class SpFragment_Caig extends Fragment {
             @Override
             public void onItemSelected(int position, String data) {
                // While bzw is "1", every first-wheel selection moves the second wheel back to the
-               // stored index t.
+               // stored index secondWheelIndex.
                if(bzw.equals("1")) {
-                   secondWheelView.setSelection(t);
+                   secondWheelView.setSelection(secondWheelIndex);
                }}
         });
         secondWheelView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -666,10 +664,8 @@ public class SpFragment_Caig extends Fragment {
                 //单价：单位吨
                 BigDecimal unitDunPrice2 = new BigDecimal(unitPrice).divide(perMeterTotalWeight, 2, BigDecimal.ROUND_HALF_UP);
                 mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice2, 2));
-                BigDecimal bigDecimal = new BigDecimal(unitPrice);
-                BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(amount));
-                BigDecimal bigDecimal2 = bigDecimal1.multiply(new BigDecimal(longData));
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal2, 2));
+                BigDecimal allPrice = new BigDecimal(unitPrice).multiply(new BigDecimal(amount)).multiply(new BigDecimal(longData));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, 2));
             } else {
                 mUnitDunPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -684,9 +680,8 @@ public class SpFragment_Caig extends Fragment {
                 BigDecimal unitPrice2 = new BigDecimal(unitDunPrice).multiply(perMeterTotalWeight).setScale(2, BigDecimal.ROUND_HALF_UP);
                 mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice2, 2));
                 //总价
-                BigDecimal bigDecimal = unitPrice2.multiply(new BigDecimal(amount));
-                BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(longData));
-                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal1, 2));
+                BigDecimal allPrice = unitPrice2.multiply(new BigDecimal(amount)).multiply(new BigDecimal(longData));
+                mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, 2));
             } else {
                 mUnitPriceEt.setText("");
                 mAllPriceEt.setText("");
@@ -737,10 +732,8 @@ public class SpFragment_Caig extends Fragment {
         if(check3 > 0) {
             return;
         }
-        BigDecimal bigDecimal = new BigDecimal(unitPrice);
-        BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(amount));
-        BigDecimal bigDecimal2 = bigDecimal1.multiply(new BigDecimal(longData));
-        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal2, 2));
+        BigDecimal allPrice = new BigDecimal(unitPrice).multiply(new BigDecimal(amount)).multiply(new BigDecimal(longData));
+        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice, 2));
     }
 
     /**
@@ -798,28 +791,27 @@ public class SpFragment_Caig extends Fragment {
             return;
         }
         if(!unitDunPrice.equals("")&&!weight.equals("")) {
-            BigDecimal bigDecimal = new BigDecimal(unitDunPrice);
-            BigDecimal bigDecimal1 = bigDecimal.multiply(new BigDecimal(weight));
             //计算总价
-            BigDecimal bigDecimal3 =   bigDecimal1.setScale(2,BigDecimal.ROUND_HALF_UP);
-            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(bigDecimal3,2));
+            BigDecimal allPrice = new BigDecimal(unitDunPrice).multiply(new BigDecimal(weight)).setScale(2,BigDecimal.ROUND_HALF_UP);
+            mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice,2));
             String allPriceStr=mAllPriceEt.getText().toString().trim();
             // Here the unit price is total / (amount × length), as total = unit price × amount ×
             // length; an empty length counts as 1. For example, 280.00 / (10 × 2) = 14.00. This
             // is skipped for an empty, zero or unfinished amount, which keeps the divide off zero.
             if(CheckCommonUtil.checkFloatEt(amount)==0){
                         /*计算单价*/
-                BigDecimal unitPriceBD=new BigDecimal(allPriceStr);
+                BigDecimal allPriceBD=new BigDecimal(allPriceStr);
                 BigDecimal amount1=new BigDecimal(amount).multiply(new BigDecimal(CheckCommonUtil.checkFloatEt(longData)==0?longData:"1"));
-                String count = CheckCommonUtil.getFormatNumber(unitPriceBD.divide(amount1,2,BigDecimal.ROUND_HALF_UP), 2);
-                if(count.equals("")){
+                String unitPriceStr = CheckCommonUtil.getFormatNumber(allPriceBD.divide(amount1,2,BigDecimal.ROUND_HALF_UP), 2);
+                if(unitPriceStr.equals("")){
                     return;
                 }
                 // The unit price is written only when no input has focus. Otherwise, typing a unit
                 // price would run computePrice(1), which sets the weight, which calls back here
                 // and replaces the user's value with total / amount.
                 if(priceChangeFlag==0) {
-                    mUnitPriceEt.setText(count);
+                    mUnitPriceEt.setText(unitPriceStr);
+
                 }}}}
     private  void computedanjia() {
         String amount = mAmountEt.getText().toString().trim();

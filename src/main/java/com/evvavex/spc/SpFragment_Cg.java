@@ -89,13 +89,13 @@ public class SpFragment_Cg extends Fragment{
      * Passes the SteelCate through the argument Bundle rather than a field, so onCreate finds it
      * again when the system recreates the fragment.
      */
-    public static SpFragment_Cg newIntent(SteelCate steelCate){
+    public static SpFragment_Cg newIntent(SteelCate cate){
         Bundle args=new Bundle();
-        args.putSerializable(ARG_CATE,steelCate);
+        args.putSerializable(ARG_CATE,cate);
 
-        SpFragment_Cg fragment_bt=new SpFragment_Cg();
-        fragment_bt.setArguments(args);
-        return fragment_bt;
+        SpFragment_Cg fragment=new SpFragment_Cg();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -106,7 +106,7 @@ public class SpFragment_Cg extends Fragment{
         // wheels.
         SteelCate steelCate= (SteelCate) getArguments().getSerializable(ARG_CATE);
         if(steelCate==null){
-            Log.d("SpFragment_Bt","dffd");
+            Log.d("SpFragment_Cg","dffd");
         }else{
             bzw=steelCate.getBzw();
             xmid=steelCate.getId();
@@ -360,7 +360,7 @@ public class SpFragment_Cg extends Fragment{
                 String jtSort =firstWheelView.getSelectionItem().toString().trim();
                 String jtSize =secondWheelView.getSelectionItem().toString().trim();
 
-                String ld =mLongDataEt.getText().toString().trim();
+                String longData =mLongDataEt.getText().toString().trim();
                 String count =mAmountEt.getText().toString().trim();
 
                 // Empty length and count fall back to 6 and 1. The sum, ton price, unit price and
@@ -369,8 +369,8 @@ public class SpFragment_Cg extends Fragment{
                 if (CheckCommonUtil.markNotNumber(mUnitDunPriceEt, mUnitPriceEt, mAllPriceEt, mWeightEt)) {
                     return;
                 }
-                if (ld.equals("") || ld==null) {
-                    ld = "6";
+                if (longData.equals("") || longData==null) {
+                    longData = "6";
                 }
                 if (count.equals("") || count==null) {
                     count = "1";
@@ -380,7 +380,7 @@ public class SpFragment_Cg extends Fragment{
                 if (bzw.equals("1")) {
                     steelShop.setLoss(mFuchaDataEt.getText().toString().trim());
                     steelShop.setCount(Float.parseFloat(count));
-                    steelShop.setLongData(Float.parseFloat(ld));
+                    steelShop.setLongData(Float.parseFloat(longData));
                     steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
                     steelShop.setJtSort(jtSort);
                     steelShop.setJtSize(jtSize);
@@ -399,7 +399,7 @@ public class SpFragment_Cg extends Fragment{
                 } else {
                     steelShop.setLoss(mFuchaDataEt.getText().toString().trim());
                     steelShop.setCount(Float.parseFloat(count));
-                    steelShop.setLongData(Float.parseFloat(ld));
+                    steelShop.setLongData(Float.parseFloat(longData));
                     steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
                     steelShop.setJtSort(jtSort);
                     steelShop.setJtSize(jtSize);
@@ -634,31 +634,26 @@ public class SpFragment_Cg extends Fragment{
         }
 
         // Base weight for the selected size; an unknown size gives 0 and nothing is computed.
-        BigDecimal f1 = SteelRelationUtils.getWeight_cg(jtsizeStr);
-        if (f1.compareTo(BigDecimal.ZERO)==0) {
+        BigDecimal baseWeight = SteelRelationUtils.getWeight_cg(jtsizeStr);
+        if (baseWeight.compareTo(BigDecimal.ZERO)==0) {
             return;
         }
         String fuchaStr = mFuchaDataEt.getText().toString().trim();
-        BigDecimal f2;
+        BigDecimal adjustedWeight;
         // The tolerance is a percentage taken off the base weight. For example, base 10 and
         // tolerance 5 give 10 − 10 × 0.05 = 9.5. An empty or unfinished one, such as ".", counts
         // as none.
         if (CheckCommonUtil.isNumber(fuchaStr)) {
-            BigDecimal f3 = new BigDecimal(fuchaStr);
-            BigDecimal f4 = new BigDecimal("100");
-            BigDecimal f5 = f3.divide(f4, 6, BigDecimal.ROUND_HALF_UP);
-            BigDecimal f6 = f1.multiply(f5);
-            f2 = f1.subtract(f6);
+            BigDecimal tolerance = new BigDecimal(fuchaStr).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
+            adjustedWeight = baseWeight.subtract(baseWeight.multiply(tolerance));
         } else {
-            f2 = f1;
+            adjustedWeight = baseWeight;
         }
 
-        BigDecimal f3 = new BigDecimal(longDataStr);
-        BigDecimal f4 = f3.multiply(f2);
-        BigDecimal f5 = new BigDecimal("1000");
         // Weight of one piece: length × adjusted weight / 1000, at 4 decimals. For example, length
         // 6 and 9.5 give 57 / 1000 = 0.0570; with count 10 the weight is 0.5700.
-        BigDecimal danzhong = f4.divide(f5, 4, BigDecimal.ROUND_HALF_UP);
+        BigDecimal danzhong = new BigDecimal(longDataStr).multiply(adjustedWeight).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP);
+
         BigDecimal zhongliang = danzhong.multiply(new BigDecimal(countStr));
 
         // In 过磅 mode the weight field holds the scale value, so it is not overwritten here.
@@ -722,30 +717,24 @@ public class SpFragment_Cg extends Fragment{
             return;
         }
 
-        BigDecimal f1 = SteelRelationUtils.getWeight_cg(jtsizeStr);
-        if (f1.compareTo(BigDecimal.ZERO)==0) {
+        BigDecimal baseWeight = SteelRelationUtils.getWeight_cg(jtsizeStr);
+        if (baseWeight.compareTo(BigDecimal.ZERO)==0) {
             return;
         }
         String fuchaStr = mFuchaDataEt.getText().toString().trim();
-        BigDecimal f2;
+        BigDecimal adjustedWeight;
         if (CheckCommonUtil.isNumber(fuchaStr)) {
-            BigDecimal f3 = new BigDecimal(fuchaStr);
-            BigDecimal f4 = new BigDecimal("100");
-            BigDecimal f5 = f3.divide(f4, 6, BigDecimal.ROUND_HALF_UP);
-            BigDecimal f6 = f1.multiply(f5);
-            f2 = f1.subtract(f6);
+            BigDecimal tolerance = new BigDecimal(fuchaStr).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
+            adjustedWeight = baseWeight.subtract(baseWeight.multiply(tolerance));
         } else {
-            f2 = f1;
+            adjustedWeight = baseWeight;
         }
 
-        BigDecimal f3 = new BigDecimal(longDataStr);
-        BigDecimal f4 = f3.multiply(f2);
-        BigDecimal f5 = f4.multiply(new BigDecimal(countStr));
-        BigDecimal f6 = new BigDecimal("1000");
-        BigDecimal f7 = f5.divide(f6, 4, BigDecimal.ROUND_HALF_UP);
+        BigDecimal zhongliang = new BigDecimal(longDataStr).multiply(adjustedWeight).multiply(new BigDecimal(countStr)).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP);
 
         if (button_guob.getText().equals("理论")) {
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber (f7,4));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber (zhongliang,4));
+
         }
         // Without a usable unit price, only the weight is updated.
         if (unitPriceF > 0) {
@@ -781,26 +770,20 @@ public class SpFragment_Cg extends Fragment{
             return;
         }
 
-        BigDecimal f1 = SteelRelationUtils.getWeight_cg(jtsizeStr);
-        if (f1.compareTo(BigDecimal.ZERO)==0) {
+        BigDecimal baseWeight = SteelRelationUtils.getWeight_cg(jtsizeStr);
+        if (baseWeight.compareTo(BigDecimal.ZERO)==0) {
             return;
         }
         String fuchaStr = mFuchaDataEt.getText().toString().trim();
-        BigDecimal f2;
+        BigDecimal adjustedWeight;
         if (CheckCommonUtil.isNumber(fuchaStr)) {
-            BigDecimal f3 = new BigDecimal(fuchaStr);
-            BigDecimal f4 = new BigDecimal("100");
-            BigDecimal f5 = f3.divide(f4, 6, BigDecimal.ROUND_HALF_UP);
-            BigDecimal f6 = f1.multiply(f5);
-            f2 = f1.subtract(f6);
+            BigDecimal tolerance = new BigDecimal(fuchaStr).divide(new BigDecimal("100"), 6, BigDecimal.ROUND_HALF_UP);
+            adjustedWeight = baseWeight.subtract(baseWeight.multiply(tolerance));
         } else {
-            f2 = f1;
+            adjustedWeight = baseWeight;
         }
 
-        BigDecimal f3 = new BigDecimal(longDataStr);
-        BigDecimal f4 = f3.multiply(f2);
-        BigDecimal f5 = new BigDecimal("1000");
-        BigDecimal danzhong = f4.divide(f5, 4, BigDecimal.ROUND_HALF_UP);
+        BigDecimal danzhong = new BigDecimal(longDataStr).multiply(adjustedWeight).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP);
         BigDecimal zhongliang = danzhong.multiply(new BigDecimal(countStr));
         lilunz = CheckCommonUtil.getFormatNumber (zhongliang,4);
         if (button_guob.getText().equals("理论")) {

@@ -68,11 +68,11 @@ public class SpFragment_Cxg extends Fragment {
     private int priceChangeFlag = 0;
 
     //外部获取片段对象
-    public static SpFragment_Cxg newIntent(SteelCate cate1){
+    public static SpFragment_Cxg newIntent(SteelCate cate){
 
         //通过Bundle保存数据，setArgument方法设置Argument
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CATE,cate1);
+        args.putSerializable(ARG_CATE,cate);
         SpFragment_Cxg fragment = new SpFragment_Cxg();
         fragment.setArguments(args);
         return fragment;
@@ -103,21 +103,21 @@ public class SpFragment_Cxg extends Fragment {
     //根据传过来的ID查询记录
     public void chaxun(String id){
         List<SteelShop> shopList = DataSupport.where("id=?",id).find(SteelShop.class);
-        for(SteelShop s :shopList){
+        for(SteelShop shop :shopList){
             // Each field's value is formatted to the scale it is later shown with. For example,
             // thickness uses 2 places and weight uses 4. An id with no match leaves all fields at
             // their defaults.
-            width = CheckCommonUtil.getFormatNumber1(s.getWidth(),null);
-            count = CheckCommonUtil.getFormatNumber1(s.getCount(),null);
-            thickness = CheckCommonUtil.getFormatNumber1(s.getThickness(),2);
-            zhongliang = CheckCommonUtil.getFormatNumber1(s.getWeight(),4);
-            changdu = CheckCommonUtil.getFormatNumber1(s.getLongData(),2);
-            danjia = CheckCommonUtil.getFormatNumber1(s.getUnitPrice(),2);
-            dunjia = CheckCommonUtil.getFormatNumber1(s.getUnitDunPrice(),2);
-            zongjia = CheckCommonUtil.getFormatNumber1(s.getSumprice(),2);
-            height = CheckCommonUtil.getFormatNumber1(s.getHeight(),null);
-            isdx = String.valueOf(s.getIsdx());
-            llgbflag = String.valueOf(s.getFlag());
+            width = CheckCommonUtil.getFormatNumber1(shop.getWidth(),null);
+            count = CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(),2);
+            zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+            changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            height = CheckCommonUtil.getFormatNumber1(shop.getHeight(),null);
+            isdx = String.valueOf(shop.getIsdx());
+            llgbflag = String.valueOf(shop.getFlag());
         }
     }
 
@@ -126,17 +126,17 @@ public class SpFragment_Cxg extends Fragment {
         // Takes only the newest row by lrdate. isdx is not copied, so it stays "0" and the last
         // radio button is selected.
         List<SteelShop> shopList = DataSupport.where("sort=?","C\u578b\u94a2").order("lrdate desc").limit(1).find(SteelShop.class);
-        for(SteelShop s :shopList){
-            zhongliang = CheckCommonUtil.getFormatNumber1(s.getWeight(),4);
-            changdu = CheckCommonUtil.getFormatNumber1(s.getLongData(),2);
-            danjia = CheckCommonUtil.getFormatNumber1(s.getUnitPrice(),2);
-            dunjia = CheckCommonUtil.getFormatNumber1(s.getUnitDunPrice(),2);
-            zongjia = CheckCommonUtil.getFormatNumber1(s.getSumprice(),2);
-            width = CheckCommonUtil.getFormatNumber1(s.getWidth(),null);
-            count = CheckCommonUtil.getFormatNumber1(s.getCount(),null);
-            thickness = CheckCommonUtil.getFormatNumber1(s.getThickness(),2);
-            height = CheckCommonUtil.getFormatNumber1(s.getHeight(),null);
-            llgbflag = String.valueOf(s.getFlag());
+        for(SteelShop shop :shopList){
+            zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+            changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            width = CheckCommonUtil.getFormatNumber1(shop.getWidth(),null);
+            count = CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(),2);
+            height = CheckCommonUtil.getFormatNumber1(shop.getHeight(),null);
+            llgbflag = String.valueOf(shop.getFlag());
         }
     }
 
@@ -301,19 +301,19 @@ public class SpFragment_Cxg extends Fragment {
                 if(CheckCommonUtil.markNotNumber(mWidthEt,mHeightEt,mThicknessEt,mUnitDunPriceEt,mUnitPriceEt,mAllPriceEt,mWeightEt)){
                     return;
                 }
-                String a=mLongDataEt.getText().toString().trim();//当无数量和长度时，默认为1
-                if(a.equals("")||a==null){
-                    a="1";
+                String longData=mLongDataEt.getText().toString().trim();//当无数量和长度时，默认为1
+                if(longData.equals("")||longData==null){
+                    longData="1";
                 }
-                String b=mAmountEt.getText().toString().trim();//当无数量和长度时，默认为1
-                if(b.equals("")||b==null){
-                    b="1";
+                String amount=mAmountEt.getText().toString().trim();//当无数量和长度时，默认为1
+                if(amount.equals("")||amount==null){
+                    amount="1";
                 }
                 // Mode "1" overwrites the rows whose id is xmid. Any other mode inserts a new row.
                 if(bzw.equals("1")){
                     steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
-                    steelShop.setCount(Float.parseFloat(b));
-                    steelShop.setLongData(Float.parseFloat(a));
+                    steelShop.setCount(Float.parseFloat(amount));
+                    steelShop.setLongData(Float.parseFloat(longData));
                     steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
                     steelShop.setThickness(Float.parseFloat(mThicknessEt.getText().toString().trim()));
                     steelShop.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
@@ -333,13 +333,13 @@ public class SpFragment_Cxg extends Fragment {
                     steelShop.updateAll("id=?",String.valueOf(xmid));
                 }else{
                     steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
-                    steelShop.setLongData(Float.parseFloat(a));
+                    steelShop.setLongData(Float.parseFloat(longData));
                     steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
                     steelShop.setThickness(Float.parseFloat(mThicknessEt.getText().toString().trim()));
                     steelShop.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
                     steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
                     steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
-                    steelShop.setCount(Float.parseFloat(b));
+                    steelShop.setCount(Float.parseFloat(amount));
                     steelShop.setHeight(Float.parseFloat(mHeightEt.getText().toString().trim()));//高度填入
                     steelShop.setSort("C\u578b\u94a2");
                     steelShop.setIsdx(temp);

@@ -110,9 +110,9 @@ public class SpFragment_Fg extends Fragment {
      * The SteelCate is serialized into the arguments so it survives fragment re-creation. onCreate
      * reads it back.
      */
-    public static SpFragment_Fg newIntent(SteelCate param) {
+    public static SpFragment_Fg newIntent(SteelCate cate) {
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CATE, param);
+        args.putSerializable(ARG_CATE, cate);
         SpFragment_Fg fragment = new SpFragment_Fg();
         fragment.setArguments(args);
         return fragment;
@@ -148,10 +148,10 @@ public class SpFragment_Fg extends Fragment {
 
     //查询
     public void chaxun(String xmid) {
-        List<SteelShop> stlis = DataSupport.where("id=?", xmid).find(SteelShop.class);
+        List<SteelShop> steelShops = DataSupport.where("id=?", xmid).find(SteelShop.class);
         // Matching by id yields at most one row. With no match, the fields keep their defaults:
         // width "" and the rest null.
-        for (SteelShop shop : stlis) {
+        for (SteelShop shop : steelShops) {
             width = CheckCommonUtil.getFormatNumber1(shop.getWidth(), null);
             count = CheckCommonUtil.getFormatNumber1(shop.getCount(), null);
             thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(), 2);
@@ -170,12 +170,12 @@ public class SpFragment_Fg extends Fragment {
     public void chaxun1() {
 
         //按录入时间倒序取最新一条方管记录作为默认值
-        List<SteelShop> stlis = DataSupport.where("sort=?", "方管")
+        List<SteelShop> steelShops = DataSupport.where("sort=?", "方管")
                 .order("lrdate desc")
                 .limit(1)
                 .find(SteelShop.class);
 
-        for (SteelShop shop : stlis) {
+        for (SteelShop shop : steelShops) {
             count = CheckCommonUtil.getFormatNumber1(shop.getCount(), null);
             zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(), 4);
             changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(), null);
@@ -326,9 +326,9 @@ public class SpFragment_Fg extends Fragment {
                     button_guob.setText("理论");
 
                     //重新计算重量
-                    BigDecimal wz = computeWeight();
-                    if (wz.compareTo(BigDecimal.ZERO) != 0) {
-                        mWeightEt.setText(CheckCommonUtil.getFormatNumber(wz, 4));
+                    BigDecimal weight = computeWeight();
+                    if (weight.compareTo(BigDecimal.ZERO) != 0) {
+                        mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
                     }
 
                     button_guob.setBackgroundColor(Color.parseColor("#0000ff"));
@@ -388,11 +388,11 @@ public class SpFragment_Fg extends Fragment {
 
                 // This changes the JVM-wide default time zone, not just this formatter.
                 TimeZone.setDefault(TimeZone.getTimeZone(("Asia/Shanghai")));
-                Date d = new Date();
+                Date curDate = new Date();
                 // Fixed-width yyyy-MM-dd HH:mm:ss strings sort lexically in time order, which
                 // chaxun1 relies on when ordering lrdate desc.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String dateNowStr = simpleDateFormat.format(d);
+                String dateNowStr = simpleDateFormat.format(curDate);
                 String cd = mLongDataEt.getText().toString().trim();
                 String sl = mAmountEt.getText().toString().trim();
                 // Blank length and amount default to 6 and 1, matching computeWeight.
@@ -464,7 +464,7 @@ public class SpFragment_Fg extends Fragment {
         mWeightEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // Blur sets 5 rather than 0; any value other than 4 is enough to stop the
                     // weight watcher.
@@ -609,7 +609,7 @@ public class SpFragment_Fg extends Fragment {
         mUnitPriceEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     priceChangeFlag = 1;// 标记为开始单价输入
                 } else {
@@ -646,7 +646,7 @@ public class SpFragment_Fg extends Fragment {
         mUnitDunPriceEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     priceChangeFlag = 2;// 标记为开始吨价输入
                 } else {
@@ -731,18 +731,18 @@ public class SpFragment_Fg extends Fragment {
         // diameter, and (D - t) * t * 0.0246615 then gives the weight per length. For example, 40
         // x 20 with thickness 2 gives 120 / 3.14 = 38.21656, then (38.21656 - 2) * 2 * 0.0246615 ≈
         // 1.786309.
-        BigDecimal width = new BigDecimal((Integer.parseInt(heightStr) + Integer.parseInt(widthStr)) * 2);
-        BigDecimal widthDiv = width.divide(new BigDecimal("3.14"), 5, BigDecimal.ROUND_HALF_UP);//周长除以3.14
+        BigDecimal perimeter = new BigDecimal((Integer.parseInt(heightStr) + Integer.parseInt(widthStr)) * 2);
+        BigDecimal diameter = perimeter.divide(new BigDecimal("3.14"), 5, BigDecimal.ROUND_HALF_UP);//周长除以3.14
         BigDecimal thickness = new BigDecimal(thicknessStr);
-        BigDecimal allArea = widthDiv.subtract(thickness).multiply(thickness);//空心面积
+        BigDecimal allArea = diameter.subtract(thickness).multiply(thickness);//空心面积
         allArea = allArea.multiply(new BigDecimal("0.0246615"));//算理论重量
         BigDecimal divide1000 = new BigDecimal(1000);//算吨数
 
         // Continuing the example: 1.786309 / 1000 rounds to 0.001786 at 6 places, and times amount
         // 1 and length 6 gives 0.010716. Blank amount and length fall back to 1 and 6, the same
         // defaults the save handler uses.
-        BigDecimal all_Weight = (allArea.divide(divide1000, 6, BigDecimal.ROUND_HALF_UP)).multiply(new BigDecimal(amountStr)).multiply(new BigDecimal(longDataStr));
-        return all_Weight;
+        return allArea.divide(divide1000, 6, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(amountStr)).multiply(new BigDecimal(longDataStr));
+
     }
 
     // 计算各个重量和价格

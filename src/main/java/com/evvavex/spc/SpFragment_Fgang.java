@@ -53,9 +53,9 @@ public class SpFragment_Fgang extends Fragment {
      * Create this fragment through this method. onCreate reads the category from the arguments and
      * throws on a null Bundle.
      */
-    public static SpFragment_Fgang newIntent(SteelCate mSteelCate) {
+    public static SpFragment_Fgang newIntent(SteelCate cate) {
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CATE, mSteelCate);
+        args.putSerializable(ARG_CATE, cate);
         SpFragment_Fgang fragment = new SpFragment_Fgang();
         fragment.setArguments(args);
         return fragment;
@@ -64,7 +64,7 @@ public class SpFragment_Fgang extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SteelCate mSteelCate = (SteelCate) getArguments().getSerializable(ARG_CATE);
+        SteelCate cate = (SteelCate) getArguments().getSerializable(ARG_CATE);
 
     }
 
@@ -215,11 +215,11 @@ public class SpFragment_Fgang extends Fragment {
         boolean flag = true;
         String length = mLongDataEt.getText().toString().trim();
         String width = mWidthEt.getText().toString().trim();
-        int l = CheckCommonUtil.checkIntEt(length);
-        int a1 = CheckCommonUtil.checkFloatEt(width);
+        int lengthCheck = CheckCommonUtil.checkIntEt(length);
+        int widthCheck = CheckCommonUtil.checkFloatEt(width);
         // A check code of 0 means the field passes. Any other code on width or length clears and
         // locks both prices.
-        if (a1 != 0 || l != 0) {
+        if (widthCheck != 0 || lengthCheck != 0) {
             flag = false;
         }
 
@@ -251,27 +251,27 @@ public class SpFragment_Fgang extends Fragment {
         String unitDunPrice = mUnitDunPriceEt.getText().toString().trim();
         String longData = mLongDataEt.getText().toString().trim();
 
-        int l1 = CheckCommonUtil.checkFloatEt(width);
-        int l2 = CheckCommonUtil.checkFloatEt(unitPrice);
-        int l3 = CheckCommonUtil.checkFloatEt(unitDunPrice);
-        int l4 = CheckCommonUtil.checkIntEt(longData);
+        int widthCheck = CheckCommonUtil.checkFloatEt(width);
+        int unitPriceCheck = CheckCommonUtil.checkFloatEt(unitPrice);
+        int unitDunPriceCheck = CheckCommonUtil.checkFloatEt(unitDunPrice);
+        int lengthCheck = CheckCommonUtil.checkIntEt(longData);
 
         // Length and width must pass before BigDecimal values are built from them. A code above 0
         // returns and leaves both prices unchanged.
-        if (l4 > 0) {
+        if (lengthCheck > 0) {
             return;
         }
-        if (l1 > 0) {
+        if (widthCheck > 0) {
             return;
         }
 
         //開始計算公式
         //重量=(寬x寬x長x0.00785)/1000
-        BigDecimal bd1 = new BigDecimal(width).multiply(new BigDecimal(width)).multiply(new BigDecimal(longData)).multiply(new BigDecimal("0.00785"))
+        BigDecimal weight = new BigDecimal(width).multiply(new BigDecimal(width)).multiply(new BigDecimal(longData)).multiply(new BigDecimal("0.00785"))
                 .divide(new BigDecimal(1000), 5, BigDecimal.ROUND_HALF_UP);
 
         //開始計算公式
-        if (l2 == 1 && l3 == 1) {
+        if (unitPriceCheck == 1 && unitDunPriceCheck == 1) {
             // When both prices fail with code 1, there is nothing to convert from.
             return;
         }
@@ -279,22 +279,22 @@ public class SpFragment_Fgang extends Fragment {
         if (priceType == 1) {
             //單價和噸價只能填充一個(元/公斤)
             // 單價/重量=噸價
-            if (l2 != 0 || bd1.signum() == 0) {
+            if (unitPriceCheck != 0 || weight.signum() == 0) {
                 // The edited field itself must pass, and a weight that rounds to 0 gives no ton
                 // price. The other field is overwritten whatever its own state.
                 return;
             }
             // Divides by the weight that is already rounded to 5 decimals, then rounds the result
             // half up to 2 decimals.
-            BigDecimal bd3 = new BigDecimal(unitPrice).divide(bd1, 2, BigDecimal.ROUND_HALF_UP);
-            mUnitDunPriceEt.setText(bd3.toString());
+            BigDecimal dunPrice = new BigDecimal(unitPrice).divide(weight, 2, BigDecimal.ROUND_HALF_UP);
+            mUnitDunPriceEt.setText(dunPrice.toString());
         } else {
             //噸價*重量=單價
-            if (l3 != 0) {
+            if (unitDunPriceCheck != 0) {
                 return;
             }
-            BigDecimal bd2 = new BigDecimal(unitDunPrice).multiply(bd1).setScale(2, BigDecimal.ROUND_HALF_UP);
-            mUnitPriceEt.setText(bd2.toString());
+            BigDecimal price = new BigDecimal(unitDunPrice).multiply(weight).setScale(2, BigDecimal.ROUND_HALF_UP);
+            mUnitPriceEt.setText(price.toString());
         }
     }
 }

@@ -88,9 +88,9 @@ public class SpFragment_Gb extends Fragment {
      * The category travels in the arguments bundle, so onCreate can rebuild it; creating the
      * fragment another way leaves getArguments() null and onCreate throws.
      */
-    public static SpFragment_Gb newIntent(SteelCate item) {
+    public static SpFragment_Gb newIntent(SteelCate cate) {
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CATE, item);
+        args.putSerializable(ARG_CATE, cate);
 
         SpFragment_Gb fragment = new SpFragment_Gb();
         fragment.setArguments(args);
@@ -124,8 +124,8 @@ public class SpFragment_Gb extends Fragment {
      * and prices keep 2 decimals and weight keeps 4.
      */
     public void chaxun(String id) {
-        List<SteelShop> Bean = DataSupport.where("id=?", id).find(SteelShop.class);
-        for (SteelShop bean : Bean) {
+        List<SteelShop> steelShops = DataSupport.where("id=?", id).find(SteelShop.class);
+        for (SteelShop bean : steelShops) {
             width = CheckCommonUtil.getFormatNumber1(bean.getWidth(),2);
             count =CheckCommonUtil.getFormatNumber1(bean.getCount(),null);
             thickness =CheckCommonUtil.getFormatNumber1(bean.getThickness(),null);
@@ -145,8 +145,8 @@ public class SpFragment_Gb extends Fragment {
         // The newest plate entry is used as a template. Ordering lrdate as text matches time order
         // only because lrdate is always written as "yyyy-MM-dd HH:mm:ss". isdx is not read here,
         // so the check box starts unchecked.
-        List<SteelShop> Bean = DataSupport.where("sort=?", "钢板").order("lrdate desc").limit(1).find(SteelShop.class);
-        for (SteelShop bean : Bean) {
+        List<SteelShop> steelShops = DataSupport.where("sort=?", "钢板").order("lrdate desc").limit(1).find(SteelShop.class);
+        for (SteelShop bean : steelShops) {
             count = CheckCommonUtil.getFormatNumber1(bean.getCount(), null);
             zhongliang = CheckCommonUtil.getFormatNumber1(bean.getWeight(), 4);
             changdu = CheckCommonUtil.getFormatNumber1(bean.getLongData(), 2);

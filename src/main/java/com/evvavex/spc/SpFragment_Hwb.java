@@ -146,8 +146,8 @@ public class SpFragment_Hwb extends Fragment {
     }
 
     /*按ID查询购物车里的记录*/
-    public void chaxun(String i){
-        List<SteelShop> steelShops =   DataSupport.where("id=?",i).find(SteelShop.class);
+    public void chaxun(String id){
+        List<SteelShop> steelShops =   DataSupport.where("id=?",id).find(SteelShop.class);
         for(SteelShop steelShop:steelShops)
         {
            width = CheckCommonUtil.getFormatNumber1(steelShop.getWidth(),2);
@@ -376,11 +376,12 @@ public class SpFragment_Hwb extends Fragment {
             /*跳转到清单界面*/
             @Override
             public void onClick(View v) {
-                Intent it = new Intent();
-                it.putExtra("gwclb","1");
+                Intent intent = new Intent();
+                intent.putExtra("gwclb","1");
                 // Result code 1 with "gwclb" = "1" tells the calling activity to show the list.
                 // The close button finishes without setting a result.
-                getActivity().setResult(1,it);
+                getActivity().setResult(1,intent);
+
                 getActivity().finish();
             }
         });

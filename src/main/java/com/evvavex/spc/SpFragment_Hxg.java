@@ -110,9 +110,9 @@ public class SpFragment_Hxg extends Fragment {
         }
     }
 
-    public void chaxun(String string) {
+    public void chaxun(String id) {
         //查询；查询所需要的数据，根据需求显示到EditText中
-        List<SteelShop> steelshop = DataSupport.where("id=?", string).find(SteelShop.class);
+        List<SteelShop> steelshop = DataSupport.where("id=?", id).find(SteelShop.class);
         // The id query yields at most one row. With none, the fields stay null and the edit screen
         // starts empty.
         for (SteelShop steelShop : steelshop) {
@@ -148,13 +148,13 @@ public class SpFragment_Hxg extends Fragment {
     }
     public int chaxunCount() {
         //查询购物车中尚未下单的条目数
-        Cursor cl = DataSupport.findBySQL("select * from steelshop where username is  null and orderid is  null ");
-        if (cl != null && cl.moveToFirst() ){
-            gwcount=cl.getCount();
+        Cursor cursor = DataSupport.findBySQL("select * from steelshop where username is  null and orderid is  null ");
+        if (cursor != null && cursor.moveToFirst() ){
+            gwcount=cursor.getCount();
         }else{
             gwcount=0;
         }
-        if (cl != null) cl.close();
+        if (cursor != null) cursor.close();
         return gwcount;
     }
 
@@ -301,74 +301,74 @@ public class SpFragment_Hxg extends Fragment {
         button_hxg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SteelShop stc = new SteelShop();
+                SteelShop steelShop = new SteelShop();
                 // This changes the default time zone for the whole process, not just this format.
                 TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-                Date d=new Date();
+                Date curDate=new Date();
                 // This pattern sorts lexically in time order, which the "lrdate desc" query in
                 // chaxun1 relies on to find the newest record.
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String nowdate=sdf.format(d);
+                String nowdate=sdf.format(curDate);
                 String sort = firstWheelView.getSelectionItem().toString().trim();
                 String size = secondWheelView.getSelectionItem().toString().trim();
                 String longData = mLongDataEt.getText().toString().trim();
-                String soldTo = mAmountEt.getText().toString().trim();
+                String amount = mAmountEt.getText().toString().trim();
                 // An empty length defaults to 12 and an empty amount to 1, the same defaults used
                 // for display.
                 if(longData.equals("")||longData==null){
                     longData="12";
                 }
-                if(soldTo.equals("")||soldTo==null){
-                    soldTo="1";
+                if(amount.equals("")||amount==null){
+                    amount="1";
                 }
                 if (CheckCommonUtil.markNotNumber(mAllPriceEt, mUnitDunPriceEt, mUnitPriceEt, mWeightEt)) {
                     return;
                 }
                 if (bzw.equals("1")) {    //修改的数据上传
-                    stc.setLoss(mFuchaDataEt.getText().toString().trim());
+                    steelShop.setLoss(mFuchaDataEt.getText().toString().trim());
                     // The price, total and weight fields hold numbers here: markNotNumber above
                     // stops the save on an empty one. Only length and
                     // amount have defaults.
-                    stc.setCount(Float.parseFloat(soldTo));
-                    stc.setLongData(Float.parseFloat(longData));
-                    stc.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
-                    stc.setJtSort(sort);
-                    stc.setJtSize(size);
-                    stc.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
-                    stc.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
-                    stc.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
-                    stc.setSort("H型钢");
-                    stc.setLrdate(nowdate);
+                    steelShop.setCount(Float.parseFloat(amount));
+                    steelShop.setLongData(Float.parseFloat(longData));
+                    steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
+                    steelShop.setJtSort(sort);
+                    steelShop.setJtSize(size);
+                    steelShop.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
+                    steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
+                    steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
+                    steelShop.setSort("H型钢");
+                    steelShop.setLrdate(nowdate);
 
-                    stc.setFlag(button_guob.getText().toString().trim());
-                    // The weighed value was already read into stc above. computeWeight leaves
+                    steelShop.setFlag(button_guob.getText().toString().trim());
+                    // The weighed value was already read into steelShop above. computeWeight leaves
                     // the weight field alone in 过磅 mode and stores the theoretical weight in
                     // lilunz, which is saved alongside it.
                     if(button_guob.getText().equals("过磅")){
                         computeWeight();
-                        stc.setLilunweight(lilunz);
+                        steelShop.setLilunweight(lilunz);
                     }
                     // In edit mode the row with the id passed in the arguments is overwritten.
                     // Otherwise a new row is inserted.
-                    stc.updateAll("id=?",String.valueOf(xmid));
+                    steelShop.updateAll("id=?",String.valueOf(xmid));
                 } else {
-                    stc.setLoss(mFuchaDataEt.getText().toString().trim());
-                    stc.setCount(Float.parseFloat(soldTo));
-                    stc.setLongData(Float.parseFloat(longData));
-                    stc.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
-                    stc.setJtSort(sort);
-                    stc.setJtSize(size);
-                    stc.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
-                    stc.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
-                    stc.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
-                    stc.setSort("H型钢");
-                    stc.setFlag(button_guob.getText().toString().trim());
+                    steelShop.setLoss(mFuchaDataEt.getText().toString().trim());
+                    steelShop.setCount(Float.parseFloat(amount));
+                    steelShop.setLongData(Float.parseFloat(longData));
+                    steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
+                    steelShop.setJtSort(sort);
+                    steelShop.setJtSize(size);
+                    steelShop.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
+                    steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
+                    steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
+                    steelShop.setSort("H型钢");
+                    steelShop.setFlag(button_guob.getText().toString().trim());
                     if(button_guob.getText().equals("过磅")){
                         computeWeight();
-                        stc.setLilunweight(lilunz);
+                        steelShop.setLilunweight(lilunz);
                     }
-                    stc.setLrdate(nowdate);
-                    stc.save();
+                    steelShop.setLrdate(nowdate);
+                    steelShop.save();
                 }
                 // Called directly after saving so the cart badge count is refreshed right away.
                 onResume();
@@ -744,22 +744,22 @@ public class SpFragment_Hxg extends Fragment {
 
         // Total is ton price × weight, rounded to cents. Empty inputs count as 0, so an empty
         // field gives a total of 0.00 rather than an early return.
-        BigDecimal b = (new BigDecimal(unitDunPrice)).multiply(new BigDecimal(weight)).setScale(2,BigDecimal.ROUND_HALF_UP);//在分之后的2位后做处理四舍五入
-        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(b,2));
-        String emt=mAllPriceEt.getText().toString().trim();//总价
+        BigDecimal allPrice = (new BigDecimal(unitDunPrice)).multiply(new BigDecimal(weight)).setScale(2,BigDecimal.ROUND_HALF_UP);//在分之后的2位后做处理四舍五入
+        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(allPrice,2));
+        String allPriceStr=mAllPriceEt.getText().toString().trim();//总价
         // Unit price is total / amount, and it is only derived when the amount is a number above
         // 0. It is only written while the weight field has focus, so programmatic weight
         // updates leave the unit price alone.
         if (CheckCommonUtil.checkFloatEt(amount) > 0){
 
         }else{
-            BigDecimal price=new BigDecimal(emt).divide(new BigDecimal(amount),2,BigDecimal.ROUND_HALF_UP);
-            String string= CheckCommonUtil.getFormatNumber(price,2);
-            if (string.equals("")){
+            BigDecimal price=new BigDecimal(allPriceStr).divide(new BigDecimal(amount),2,BigDecimal.ROUND_HALF_UP);
+            String unitPriceStr= CheckCommonUtil.getFormatNumber(price,2);
+            if (unitPriceStr.equals("")){
 
             }else{
                 if (priceChangeFlag == 4){//重量输入框处于焦点状态
-                    mUnitPriceEt.setText(string);
+                    mUnitPriceEt.setText(unitPriceStr);
                 }
             }
 

@@ -53,9 +53,9 @@ public class SpFragment_Jg extends Fragment {
      * Create this fragment through this method. onCreate reads the category from the arguments and
      * throws on a null Bundle.
      */
-    public static SpFragment_Jg newIntent(SteelCate mSteelCate) {
+    public static SpFragment_Jg newIntent(SteelCate cate) {
         Bundle args = new Bundle();
-        args.putSerializable(ARG_CATE, mSteelCate);
+        args.putSerializable(ARG_CATE, cate);
         SpFragment_Jg fragment = new SpFragment_Jg();
         fragment.setArguments(args);
         return fragment;
@@ -64,7 +64,7 @@ public class SpFragment_Jg extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SteelCate mSteelCate = (SteelCate) getArguments().getSerializable(ARG_CATE);
+        SteelCate cate = (SteelCate) getArguments().getSerializable(ARG_CATE);
 
     }
 
@@ -235,12 +235,12 @@ public class SpFragment_Jg extends Fragment {
         String length = mLongDataEt.getText().toString().trim();
         String width = mWidthEt.getText().toString().trim();
         String thickness = mThicknessEt.getText().toString().trim();
-        int l = CheckCommonUtil.checkIntEt(width);
-        int a1 = CheckCommonUtil.checkFloatEt(thickness);
-        int a2 = CheckCommonUtil.checkIntEt(length);
+        int widthCheck = CheckCommonUtil.checkIntEt(width);
+        int thicknessCheck = CheckCommonUtil.checkFloatEt(thickness);
+        int lengthCheck = CheckCommonUtil.checkIntEt(length);
         // Width and length use the integer check and thickness uses the decimal check. Any nonzero
         // code clears and locks both prices.
-        if (l != 0 || a1 != 0 || a2 != 0) {
+        if (widthCheck != 0 || thicknessCheck != 0 || lengthCheck != 0) {
             flag = false;
         }
 
@@ -272,33 +272,33 @@ public class SpFragment_Jg extends Fragment {
         String unitDunPrice = mUnitDunPriceEt.getText().toString().trim();
         String longData = mLongDataEt.getText().toString().trim();
 
-        int l1 = CheckCommonUtil.checkIntEt(width);
-        int l2 = CheckCommonUtil.checkFloatEt(thickness);
-        int l3 = CheckCommonUtil.checkFloatEt(unitPrice);
-        int l4 = CheckCommonUtil.checkFloatEt(unitDunPrice);
-        int l5 = CheckCommonUtil.checkIntEt(longData);
+        int widthCheck = CheckCommonUtil.checkIntEt(width);
+        int thicknessCheck = CheckCommonUtil.checkFloatEt(thickness);
+        int unitPriceCheck = CheckCommonUtil.checkFloatEt(unitPrice);
+        int unitDunPriceCheck = CheckCommonUtil.checkFloatEt(unitDunPrice);
+        int lengthCheck = CheckCommonUtil.checkIntEt(longData);
 
-        if (l5 > 0) {
+        if (lengthCheck > 0) {
             return;
         }
         // Width must pass the integer check because the weight formula parses it with
         // Integer.parseInt. Thickness may hold decimals and only needs the decimal check.
-        if (l1 > 0) {
+        if (widthCheck > 0) {
             return;
         }
-        if (l2 > 0) {
+        if (thicknessCheck > 0) {
             return;
         }
 
         //開始計算公式
         //重量=[(寬+寬)-厚]x厚x0.00785x長(m)/1000
-        BigDecimal bd1 = new BigDecimal(Integer.parseInt(width) + Integer.parseInt(width)).subtract(new BigDecimal(thickness)).multiply(new BigDecimal(thickness)).multiply(new BigDecimal(longData))
+        BigDecimal weight = new BigDecimal(Integer.parseInt(width) + Integer.parseInt(width)).subtract(new BigDecimal(thickness)).multiply(new BigDecimal(thickness)).multiply(new BigDecimal(longData))
                 .multiply(new BigDecimal("0.00785"))
                 .divide(new BigDecimal(1000), 5, BigDecimal.ROUND_HALF_UP);
 
 
         //開始計算公式
-        if (l3 == 1 && l4 == 1) {
+        if (unitPriceCheck == 1 && unitDunPriceCheck == 1) {
             // When both prices fail with code 1, there is nothing to convert from.
             return;
         }
@@ -306,22 +306,22 @@ public class SpFragment_Jg extends Fragment {
         if (priceType == 1) {
             //單價和噸價只能填充一個(元/公斤)
             // 單價/重量=噸價
-            if (l3 != 0 || bd1.signum() == 0) {
+            if (unitPriceCheck != 0 || weight.signum() == 0) {
                 // The edited field itself must pass, and a weight that rounds to 0 gives no ton
                 // price. The other field is overwritten whatever its own state.
                 return;
             }
             // Divides by the weight that is already rounded to 5 decimals, then rounds the result
             // half up to 2 decimals.
-            BigDecimal bd3 = new BigDecimal(unitPrice).divide(bd1, 2, BigDecimal.ROUND_HALF_UP);
-            mUnitDunPriceEt.setText(bd3.toString());
+            BigDecimal dunPrice = new BigDecimal(unitPrice).divide(weight, 2, BigDecimal.ROUND_HALF_UP);
+            mUnitDunPriceEt.setText(dunPrice.toString());
         } else {
             //噸價*重量=單價
-            if (l4 != 0) {
+            if (unitDunPriceCheck != 0) {
                 return;
             }
-            BigDecimal bd2 = new BigDecimal(unitDunPrice).multiply(bd1).setScale(2, BigDecimal.ROUND_HALF_UP);
-            mUnitPriceEt.setText(bd2.toString());
+            BigDecimal price = new BigDecimal(unitDunPrice).multiply(weight).setScale(2, BigDecimal.ROUND_HALF_UP);
+            mUnitPriceEt.setText(price.toString());
         }
     }
 }

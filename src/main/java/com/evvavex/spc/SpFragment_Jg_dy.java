@@ -93,9 +93,9 @@ public class SpFragment_Jg_dy extends Fragment {
 
         Bundle args = new Bundle();
         args.putSerializable(ARG_CATE, cate);
-        SpFragment_Jg_dy dy = new SpFragment_Jg_dy();
-        dy.setArguments(args);
-        return dy;
+        SpFragment_Jg_dy fragment = new SpFragment_Jg_dy();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -131,21 +131,21 @@ public class SpFragment_Jg_dy extends Fragment {
      * Looks up the row by id. If no row matches, every field stays null. This is the only loader
      * that reads isdx, so new entries keep isdx "0".
      */
-    public void chaxun(String id1) {
-        List<SteelShop> books = DataSupport.where("id=?", id1).find(SteelShop.class);
+    public void chaxun(String id) {
+        List<SteelShop> steelShops = DataSupport.where("id=?", id).find(SteelShop.class);
 
-        for (SteelShop book : books) {
-            count=CheckCommonUtil.getFormatNumber1(book.getCount(),null);
-            zhongliang=CheckCommonUtil.getFormatNumber1(book.getWeight(),4);
-            changdu=CheckCommonUtil.getFormatNumber1(book.getLongData(),2);
-            danjia=CheckCommonUtil.getFormatNumber1(book.getUnitPrice(),2);
-            dunjia=CheckCommonUtil.getFormatNumber1(book.getUnitDunPrice(),2);
-            zongjia=CheckCommonUtil.getFormatNumber1(book.getSumprice(),2);
-            loss= String.valueOf(book.getLoss().trim());
-            jtsort1=String.valueOf(book.getJtSort());
-            jtsize1=String.valueOf(book.getJtSize());
-            isdx=String.valueOf(book.getIsdx());
-            llgbflag=String.valueOf(book.getFlag());
+        for (SteelShop shop : steelShops) {
+            count=CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            zhongliang=CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+            changdu=CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia=CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia=CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia=CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            loss= String.valueOf(shop.getLoss().trim());
+            jtsort1=String.valueOf(shop.getJtSort());
+            jtsize1=String.valueOf(shop.getJtSize());
+            isdx=String.valueOf(shop.getIsdx());
+            llgbflag=String.valueOf(shop.getFlag());
 
         }
     }
@@ -158,18 +158,18 @@ public class SpFragment_Jg_dy extends Fragment {
      * string gives the newest row. Unlike chaxun, loss is not trimmed here.
      */
     public void chaxun1() {   //取最新公式数据
-        List<SteelShop> books1 = DataSupport.where("sort=?","角钢").order("lrdate desc").limit(1).find(SteelShop.class);
-        for (SteelShop book : books1) {
-            count=CheckCommonUtil.getFormatNumber1(book.getCount(),null);
-            zhongliang=CheckCommonUtil.getFormatNumber1(book.getWeight(),4);
-            changdu=CheckCommonUtil.getFormatNumber1(book.getLongData(),2);
-            danjia=CheckCommonUtil.getFormatNumber1(book.getUnitPrice(),2);
-            dunjia=CheckCommonUtil.getFormatNumber1(book.getUnitDunPrice(),2);
-            zongjia=CheckCommonUtil.getFormatNumber1(book.getSumprice(),2);
-            loss= String.valueOf(book.getLoss());
-            jtsort1=String.valueOf(book.getJtSort());
-            jtsize1=String.valueOf(book.getJtSize());
-            llgbflag=String.valueOf(book.getFlag());
+        List<SteelShop> steelShops = DataSupport.where("sort=?","角钢").order("lrdate desc").limit(1).find(SteelShop.class);
+        for (SteelShop shop : steelShops) {
+            count=CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            zhongliang=CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+            changdu=CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia=CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia=CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia=CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            loss= String.valueOf(shop.getLoss());
+            jtsort1=String.valueOf(shop.getJtSort());
+            jtsize1=String.valueOf(shop.getJtSize());
+            llgbflag=String.valueOf(shop.getFlag());
 
         }
     }
@@ -242,13 +242,14 @@ public class SpFragment_Jg_dy extends Fragment {
 
         list2 = SteelRelationUtils.getJiaogangSecondDatas().get(SteelRelationUtils.getJiaogangFirstDatas().get(firstWheelView.getSelection()));
 
-        // temp keeps the index of the saved size. The first wheel's listener uses it to put the
-        // size back after join reloads the list.
+        // secondWheelIndex keeps the index of the saved size. The first wheel's listener uses it
+        // to put the size back after join reloads the list.
+
         if (bzw.equals("1")) {
             for (int i = 0; i < list2.size(); i++) {
                 if (jtsize1.equals(list2.get(i))) {
                     secondWheelView.setSelection(i);
-                    temp=i;
+                    secondWheelIndex=i;
                 }
             }
         }
@@ -401,7 +402,7 @@ public class SpFragment_Jg_dy extends Fragment {
         button_jg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SteelShop shopitem2 = new SteelShop();
+                SteelShop steelShop = new SteelShop();
 
                 //判断当前的采购页面标志 ，0是新增，1是编辑
 
@@ -436,48 +437,48 @@ public class SpFragment_Jg_dy extends Fragment {
                     return;
                 }
                 if (bzw.equals("1")) {
-                    shopitem2.setLoss(mFuchaDataEt.getText().toString().trim());
-                    shopitem2.setCount(Float.parseFloat(number));
-                    shopitem2.setLongData(Float.parseFloat(length));
+                    steelShop.setLoss(mFuchaDataEt.getText().toString().trim());
+                    steelShop.setCount(Float.parseFloat(number));
+                    steelShop.setLongData(Float.parseFloat(length));
                     // Total, both prices and weight get no default; markNotNumber above stops
                     // the save if any of them is empty or not a number.
-                    shopitem2.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));  //总价
-                    shopitem2.setJtSort(firstItem);     //角钢分类
-                    shopitem2.setJtSize(secondItem);
-                    shopitem2.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
-                    shopitem2.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
-                    shopitem2.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
-                    shopitem2.setSort("角钢");
-                    shopitem2.setLrdate(currentTime);
-                    shopitem2.setIsdx(isdx); // 获取是否多项
-                    shopitem2.setFlag(button_guob.getText().toString().trim()); // 获取过磅标志
+                    steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));  //总价
+                    steelShop.setJtSort(firstItem);     //角钢分类
+                    steelShop.setJtSize(secondItem);
+                    steelShop.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
+                    steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
+                    steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
+                    steelShop.setSort("角钢");
+                    steelShop.setLrdate(currentTime);
+                    steelShop.setIsdx(isdx); // 获取是否多项
+                    steelShop.setFlag(button_guob.getText().toString().trim()); // 获取过磅标志
                     // The weighed value goes into setWeight; computeWeight leaves the field alone
                     // in 过磅 mode and sets lilunz to the theoretical weight.
                     if (button_guob.getText().equals("过磅")) {
                         computeWeight();
-                        shopitem2.setLilunweight(lilunz);
+                        steelShop.setLilunweight(lilunz);
                     }
-                    shopitem2.updateAll("id=?", String.valueOf(xmid));
+                    steelShop.updateAll("id=?", String.valueOf(xmid));
                 } else {
 
-                    shopitem2.setLoss(mFuchaDataEt.getText().toString().trim());
-                    shopitem2.setCount(Float.parseFloat(number));
-                    shopitem2.setLongData(Float.parseFloat(length));
-                    shopitem2.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));  //总价
-                    shopitem2.setJtSort(firstItem);     //角钢分类
-                    shopitem2.setJtSize(secondItem);
-                    shopitem2.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
-                    shopitem2.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
-                    shopitem2.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
-                    shopitem2.setSort("角钢");
-                    shopitem2.setFlag(button_guob.getText().toString().trim());
+                    steelShop.setLoss(mFuchaDataEt.getText().toString().trim());
+                    steelShop.setCount(Float.parseFloat(number));
+                    steelShop.setLongData(Float.parseFloat(length));
+                    steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));  //总价
+                    steelShop.setJtSort(firstItem);     //角钢分类
+                    steelShop.setJtSize(secondItem);
+                    steelShop.setUnitDunPrice(Float.parseFloat(mUnitDunPriceEt.getText().toString().trim()));
+                    steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
+                    steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
+                    steelShop.setSort("角钢");
+                    steelShop.setFlag(button_guob.getText().toString().trim());
                     if (button_guob.getText().equals("过磅")) {
                         computeWeight();
-                        shopitem2.setLilunweight(lilunz);
+                        steelShop.setLilunweight(lilunz);
                     }
-                    shopitem2.setLrdate(currentTime);
-                    shopitem2.setIsdx(isdx);
-                    shopitem2.save();
+                    steelShop.setLrdate(currentTime);
+                    steelShop.setIsdx(isdx);
+                    steelShop.save();
                 }
                 // Called directly so the badge count includes the row just saved.
                 onResume();
@@ -632,7 +633,7 @@ public class SpFragment_Jg_dy extends Fragment {
 
                     // join has just reloaded the size list, so in edit mode the saved size index
                     // is put back.
-                    secondWheelView.setSelection(temp);
+                    secondWheelView.setSelection(secondWheelIndex);
 
                 }
 
@@ -923,7 +924,7 @@ public class SpFragment_Jg_dy extends Fragment {
     /**
      * Index of the saved size in the second wheel. It is set only in edit mode.
      */
-    int temp = 0;
+    int secondWheelIndex = 0;
 
     /**
      * Refreshes the badge each time the fragment resumes and after each save.

@@ -86,8 +86,8 @@ public class SpFragment_Llg extends Fragment {
             if(bzw.equals("1")) chaxun(String.valueOf(xmid));//查询当前数据库里录入的一条数据
         }
     }
-    public void chaxun(String xmid){
-        List<SteelShop> infoList = DataSupport.where("id=?", xmid).find(SteelShop.class);
+    public void chaxun(String id){
+        List<SteelShop> infoList = DataSupport.where("id=?", id).find(SteelShop.class);
         for (SteelShop steelShop : infoList) {
             width = CheckCommonUtil.getFormatNumber1(steelShop.getWidth(), null);
             count = CheckCommonUtil.getFormatNumber1(steelShop.getCount(), null);
@@ -233,14 +233,14 @@ public class SpFragment_Llg extends Fragment {
                     Date now = new Date();
                     // This pattern sorts correctly as plain text, which chaxun1 relies on when
                     // ordering by lrdate desc to find the newest entry.
-                    SimpleDateFormat lr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String lrdate =lr.format(now);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    String lrdate =dateFormat.format(now);
                     String longdata = mLongDataEt.getText().toString().trim();
                     if(longdata.equals("") || longdata==null){
                         longdata = "6";
                     }
-                    String ct = mAmountEt.getText().toString().trim();
-                    if(ct.equals("") || ct == null) ct = "1";
+                    String amount = mAmountEt.getText().toString().trim();
+                    if(amount.equals("") || amount == null) amount = "1";
                     // A bzw of "1" rewrites the row with id xmid, and any other value inserts a
                     // new row. An empty width, price, total or weight field is marked and nothing
                     // is written.
@@ -248,7 +248,7 @@ public class SpFragment_Llg extends Fragment {
                         return;
                     }
                     if(bzw.equals("1")){
-                        steelShop.setCount(Float.parseFloat(ct));
+                        steelShop.setCount(Float.parseFloat(amount));
                         steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
                         steelShop.setLongData(Float.parseFloat(longdata));
                         steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
@@ -261,14 +261,12 @@ public class SpFragment_Llg extends Fragment {
                         // In typed-weight mode the entered weight is stored as weight, and the
                         // computed weight goes into lilunweight next to it.
                         if(button_guob.getText().equals("过磅")){
-                            BigDecimal weigt = computeWeight();
-                            String lrWeight = CheckCommonUtil.getFormatNumber(weigt, 4);
-                            lilunz =  lrWeight;
+                            lilunz = CheckCommonUtil.getFormatNumber(computeWeight(), 4);
                             steelShop.setLilunweight(lilunz);
                         }
                         steelShop.updateAll("id=?",String.valueOf(xmid));
                     }else{
-                        steelShop.setCount(Float.parseFloat(ct));
+                        steelShop.setCount(Float.parseFloat(amount));
                         steelShop.setWidth(Float.parseFloat(mWidthEt.getText().toString().trim()));
                         steelShop.setLongData(Float.parseFloat(longdata));
                         steelShop.setSumprice(Float.parseFloat(mAllPriceEt.getText().toString().trim()));
@@ -279,8 +277,7 @@ public class SpFragment_Llg extends Fragment {
                         steelShop.setLrdate(lrdate);
                         steelShop.setFlag(button_guob.getText().toString().trim());
                         if(button_guob.getText().equals("过磅")) {
-                            BigDecimal weigt1 = computeWeight();
-                            lilunz = CheckCommonUtil.getFormatNumber(weigt1, 4);
+                            lilunz = CheckCommonUtil.getFormatNumber(computeWeight(), 4);
                             steelShop.setLilunweight(lilunz);
                         }
                         steelShop.save();
@@ -452,16 +449,16 @@ public class SpFragment_Llg extends Fragment {
             mUnitPriceEt.setText("");
             return BigDecimal.ZERO;
         } else {
-            BigDecimal i = new BigDecimal(widthValue);
+            BigDecimal widthBd = new BigDecimal(widthValue);
             BigDecimal density = new BigDecimal("0.0068");
-            BigDecimal ii = new BigDecimal(1000);
             BigDecimal longdata = new BigDecimal(longdataValue);
-            BigDecimal cunt = new BigDecimal(numberValue);
+            BigDecimal amount = new BigDecimal(numberValue);
             // Weight is width × width × the density constant ÷ 1000 (kept to 6 places) × length ×
             // count. For example, width 20, length 6 and count 1 give 400 × 0.0068 = 2.72, ÷ 1000
             // = 0.00272, × 6 = 0.01632.
-            BigDecimal weight = i.multiply(i).multiply(density).divide(ii, 6, BigDecimal.ROUND_HALF_UP).multiply(longdata).multiply(cunt);
-            return weight;
+            return widthBd.multiply(widthBd).multiply(density).divide(new BigDecimal(1000), 6, BigDecimal.ROUND_HALF_UP).multiply(longdata).multiply(amount);
+
+
         }
     }
     /**

@@ -81,12 +81,12 @@ public class SpFragment_Lwg extends Fragment {
 		// This reads the category passed by newIntent, so the fragment must be created through it.
 		// A bzw of "1" edits the record with this id. A bzw of "0" or null prefills the form from
 		// the most recent 螺纹钢 record.
-		SteelCate crime = (SteelCate) getArguments().getSerializable(ARG_CATE);
-		if (crime != null) {
-			bzw = crime.getBzw();
-			xmid = crime.getId();
-			name = crime.getCateName();
-			signname = crime.getSignName();
+		SteelCate cate = (SteelCate) getArguments().getSerializable(ARG_CATE);
+		if (cate != null) {
+			bzw = cate.getBzw();
+			xmid = cate.getId();
+			name = cate.getCateName();
+			signname = cate.getSignName();
 			if (bzw == null)
 				bzw = "0";
 			if(bzw.equals("0"))
@@ -96,34 +96,34 @@ public class SpFragment_Lwg extends Fragment {
 		}
 	}
 
-	public void chaxun(String StrId) {
+	public void chaxun(String id) {
 		// When several rows match, the last one's values remain.
-		List<SteelShop> forecasts = DataSupport.where("id=?", StrId).find(SteelShop.class);
-		for (SteelShop forecast : forecasts) {
-			hmzj = CheckCommonUtil.getFormatNumber1(Float.parseFloat(forecast.getHmzj()), null);
-			count = CheckCommonUtil.getFormatNumber1(forecast.getCount(), null);
-			zhongliang = CheckCommonUtil.getFormatNumber1(forecast.getWeight(), 4);
-			changdu = CheckCommonUtil.getFormatNumber1(forecast.getLongData(), 2);
-			danjia = CheckCommonUtil.getFormatNumber1(forecast.getUnitPrice(), 2);
-			dunjia = CheckCommonUtil.getFormatNumber1(forecast.getUnitDunPrice(), 2);
-			zongjia = CheckCommonUtil.getFormatNumber1(forecast.getSumprice(), 2);
-			llgbflag = String.valueOf(forecast.getFlag());
+		List<SteelShop> steelShops = DataSupport.where("id=?", id).find(SteelShop.class);
+		for (SteelShop shop : steelShops) {
+			hmzj = CheckCommonUtil.getFormatNumber1(Float.parseFloat(shop.getHmzj()), null);
+			count = CheckCommonUtil.getFormatNumber1(shop.getCount(), null);
+			zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(), 4);
+			changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(), 2);
+			danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(), 2);
+			dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(), 2);
+			zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(), 2);
+			llgbflag = String.valueOf(shop.getFlag());
 		}
 	}
 
 	public void chaxun1() {
 		// 查询最近的一条螺纹钢记录
-		List<SteelShop> forecasts = DataSupport.where("sort=?", "螺纹钢").order("lrdate desc").limit(1)
+		List<SteelShop> steelShops = DataSupport.where("sort=?", "螺纹钢").order("lrdate desc").limit(1)
 				.find(SteelShop.class);
-		for (SteelShop forecast : forecasts) {
-			hmzj = CheckCommonUtil.getFormatNumber1(Float.parseFloat(forecast.getHmzj()), null);
-			count = CheckCommonUtil.getFormatNumber1(forecast.getCount(), null);
-			zhongliang = CheckCommonUtil.getFormatNumber1(forecast.getWeight(), 4);
-			changdu = CheckCommonUtil.getFormatNumber1(forecast.getLongData(), 2);
-			danjia = CheckCommonUtil.getFormatNumber1(forecast.getUnitPrice(), 2);
-			dunjia = CheckCommonUtil.getFormatNumber1(forecast.getUnitDunPrice(), 2);
-			zongjia = CheckCommonUtil.getFormatNumber1(forecast.getSumprice(), 2);
-			llgbflag = String.valueOf(forecast.getFlag());
+		for (SteelShop shop : steelShops) {
+			hmzj = CheckCommonUtil.getFormatNumber1(Float.parseFloat(shop.getHmzj()), null);
+			count = CheckCommonUtil.getFormatNumber1(shop.getCount(), null);
+			zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(), 4);
+			changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(), 2);
+			danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(), 2);
+			dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(), 2);
+			zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(), 2);
+			llgbflag = String.valueOf(shop.getFlag());
 		}
 	}
 

@@ -92,11 +92,11 @@ public class SpFragment_Yg extends Fragment {
 	 * The category goes into the arguments so it is still there when the fragment is recreated.
 	 */
 	public static SpFragment_Yg newIntent(SteelCate cate) {
-		Bundle mbundle = new Bundle();
-		mbundle.putSerializable(ARG_CATE, cate);
-		SpFragment_Yg mfragment = new SpFragment_Yg();
-		mfragment.setArguments(mbundle);
-		return mfragment;
+		Bundle args = new Bundle();
+		args.putSerializable(ARG_CATE, cate);
+		SpFragment_Yg fragment = new SpFragment_Yg();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -126,18 +126,18 @@ public class SpFragment_Yg extends Fragment {
 	public void chaxun(String id) {		
 		List<SteelShop> steelshops = DataSupport.where("id=?", id).find(
 				SteelShop.class);
-		for (SteelShop mshop : steelshops) {			
-			count = CheckCommonUtil.getFormatNumber1(mshop.getCount(),null);
-			thickness = CheckCommonUtil.getFormatNumber1(mshop.getThickness(),2);
-			zhongliang = CheckCommonUtil.getFormatNumber1(mshop.getWeight(),4);
-			changdu = CheckCommonUtil.getFormatNumber1(mshop.getLongData(),null);
-			danjia = CheckCommonUtil.getFormatNumber1(mshop.getUnitPrice(),2);
-			dunjia = CheckCommonUtil.getFormatNumber1(mshop.getUnitDunPrice(),2);
-			zongjia = CheckCommonUtil.getFormatNumber1(mshop.getSumprice(),2);
-			hmzj = String.valueOf(mshop.getHmzj());
-			zjc = String.valueOf(mshop.getCzj());
-			isdx = String.valueOf(mshop.getIsdx());
-			llgbflag =String.valueOf(mshop.getFlag());
+		for (SteelShop shop : steelshops) {			
+			count = CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+			thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(),2);
+			zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+			changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(),null);
+			danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+			dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+			zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+			hmzj = String.valueOf(shop.getHmzj());
+			zjc = String.valueOf(shop.getCzj());
+			isdx = String.valueOf(shop.getIsdx());
+			llgbflag =String.valueOf(shop.getFlag());
 		}	
 	}
 
@@ -148,18 +148,18 @@ public class SpFragment_Yg extends Fragment {
 	public void chaxun1() {		
 		List<SteelShop> steelshops = DataSupport.where("sort=?", "圆管").
 				order("lrdate desc").limit(1).find(SteelShop.class);
-		for (SteelShop mshop : steelshops) {
+		for (SteelShop shop : steelshops) {
 			
-			count = CheckCommonUtil.getFormatNumber1(mshop.getCount(),null);
-			zhongliang = CheckCommonUtil.getFormatNumber1(mshop.getWeight(),4);
-			changdu = CheckCommonUtil.getFormatNumber1(mshop.getLongData(),null);
-			danjia = CheckCommonUtil.getFormatNumber1(mshop.getUnitPrice(),2);
-			dunjia = CheckCommonUtil.getFormatNumber1(mshop.getUnitDunPrice(),2);
-			zongjia = CheckCommonUtil.getFormatNumber1(mshop.getSumprice(),2);
-			thickness = CheckCommonUtil.getFormatNumber1(mshop.getThickness(),2);
-			hmzj = String.valueOf(mshop.getHmzj());
-			zjc = String.valueOf(mshop.getCzj());
-			llgbflag =String.valueOf(mshop.getFlag());
+			count = CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+			zhongliang = CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
+			changdu = CheckCommonUtil.getFormatNumber1(shop.getLongData(),null);
+			danjia = CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+			dunjia = CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+			zongjia = CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+			thickness = CheckCommonUtil.getFormatNumber1(shop.getThickness(),2);
+			hmzj = String.valueOf(shop.getHmzj());
+			zjc = String.valueOf(shop.getCzj());
+			llgbflag =String.valueOf(shop.getFlag());
 		}	
 	}
 
@@ -668,11 +668,11 @@ public class SpFragment_Yg extends Fragment {
 
 
 	/**
-	 * ch 1 derives ton price from unit price; any other value derives unit price from ton price.
+	 * type 1 derives ton price from unit price; any other value derives unit price from ton price.
 	 * Per-piece weight is total weight / count at 4 places. Example: weight 0.0053, count 1, unit
 	 * price 10 gives ton price 10/0.0053 = 1886.79. Nothing changes while the weight is zero.
 	 */
-	private void computePrice(int ch) {
+	private void computePrice(int type) {
 		String unitPrice = mUnitPriceEt.getText().toString().trim();
 		String unitDunPrice = mUnitDunPriceEt.getText().toString().trim();
 		String amount = mAmountEt.getText().toString().trim();
@@ -684,7 +684,7 @@ public class SpFragment_Yg extends Fragment {
 		mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight,4));		
 		BigDecimal amountSingle = weight.divide(new BigDecimal(amount), 4,
 				BigDecimal.ROUND_HALF_UP);
-		if (ch == 1) {
+		if (type == 1) {
 			if (!unitPrice.equals("")) {
 				BigDecimal dunJia = new BigDecimal(unitPrice).divide(
 						amountSingle, 2, BigDecimal.ROUND_HALF_UP);

@@ -242,12 +242,12 @@ public class SpFragment_Ygang extends Fragment {
                     mWeightEt.setFocusableInTouchMode(false);
                    flag1 = "0";
                     button_guob.setText("理论");
-                    BigDecimal c = computeWeight();
+                    BigDecimal weight = computeWeight();
 
                     // A zero result means the diameter is empty, so a manually entered weight
                     // stays in place.
-                    if (c.compareTo(BigDecimal.ZERO) != 0) {
-                        mWeightEt.setText(CheckCommonUtil.getFormatNumber(c,4));
+                    if (weight.compareTo(BigDecimal.ZERO) != 0) {
+                        mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight,4));
 
                     }
                     button_guob.setBackgroundColor(Color.parseColor("#0000ff"));
@@ -515,7 +515,7 @@ public class SpFragment_Ygang extends Fragment {
         String zhijingStr = mZhijingEt.getText().toString().trim();
         String longDataStr = mLongDataEt.getText().toString().trim();
         String amountStr = mAmountEt.getText().toString().trim();
-        BigDecimal b;
+        BigDecimal weight;
         if(!CheckCommonUtil.isNumber(amountStr)){
             amountStr = "1";
         }
@@ -529,26 +529,24 @@ public class SpFragment_Ygang extends Fragment {
              // multiply it, so the rounding error grows with them. Example: diameter 20 → 400 ×
              // 0.00617 / 1000 = 0.002468 → 0.00247, × length 9 × amount 1 = 0.02223. Text that is
              // not yet a number, such as ".", gives zero like an empty diameter.
-             b = zhijing.multiply(zhijing).multiply(new BigDecimal("0.00617")).divide(new BigDecimal(1000), 5, BigDecimal.ROUND_HALF_UP).multiply(longData).multiply(new BigDecimal(amountStr));
+             weight = zhijing.multiply(zhijing).multiply(new BigDecimal("0.00617")).divide(new BigDecimal(1000), 5, BigDecimal.ROUND_HALF_UP).multiply(longData).multiply(new BigDecimal(amountStr));
         }else{
 
-            b=BigDecimal.ZERO;
+            weight=BigDecimal.ZERO;
         }
-        return b;
+        return weight;
     }
     private void computePrice(int flag) {
         String unitPriceStr = mUnitPriceEt.getText().toString().trim();
         String unitDunPriceStr = mUnitDunPriceEt.getText().toString().trim();
         String amountStr = mAmountEt.getText().toString().trim();
-        BigDecimal e;
         if(!CheckCommonUtil.isNumber(amountStr)){
             amountStr = "1";
         }
-        BigDecimal c = computeWeight();
+        BigDecimal totalWeight = computeWeight();
 
         // An empty diameter gives zero, and then all fields are left untouched.
-        if (c.compareTo(BigDecimal.ZERO) != 0){
-            BigDecimal totalWeight = c;
+        if (totalWeight.compareTo(BigDecimal.ZERO) != 0){
             if (button_guob.getText().equals("理论")) {//过磅时保留称得的重量
                 mWeightEt.setText(CheckCommonUtil.getFormatNumber(totalWeight,4));
             }
@@ -560,12 +558,11 @@ public class SpFragment_Ygang extends Fragment {
             // price drives the unit price.
             if (flag == 1) {
                 if (CheckCommonUtil.isNumber(unitPriceStr)) {
-                    BigDecimal d = new BigDecimal(unitPriceStr);
+                    BigDecimal unitPrice = new BigDecimal(unitPriceStr);
                     // Ton price = unit price / single-piece weight, 2 decimals, HALF_UP.
-                    e = d.divide(zhongliang, 2, BigDecimal.ROUND_HALF_UP);
-                    mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(e,2));
-                    BigDecimal g = d.multiply(new BigDecimal(amountStr));
-                    mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(g,2));
+                    BigDecimal unitDunPrice = unitPrice.divide(zhongliang, 2, BigDecimal.ROUND_HALF_UP);
+                    mUnitDunPriceEt.setText(CheckCommonUtil.getFormatNumber(unitDunPrice,2));
+                    mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice.multiply(new BigDecimal(amountStr)),2));
 
                 } else {
                     mUnitDunPriceEt.setText("");
@@ -573,14 +570,13 @@ public class SpFragment_Ygang extends Fragment {
                 }
             } else {
                 if (CheckCommonUtil.isNumber(unitDunPriceStr)) {
-                    e = new BigDecimal(unitDunPriceStr);
                     // The unit price is rounded first and the total is built from that rounded
                     // value, so the total is always exactly unit price × amount.
-                    BigDecimal f = e.multiply(zhongliang).setScale(2,BigDecimal.ROUND_HALF_UP );
+                    BigDecimal unitPrice = new BigDecimal(unitDunPriceStr).multiply(zhongliang).setScale(2,BigDecimal.ROUND_HALF_UP );
 
-                    mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(f, 2));
+                    mUnitPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice, 2));
 
-                    mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(f.multiply(new BigDecimal(amountStr)),2));
+                    mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(unitPrice.multiply(new BigDecimal(amountStr)),2));
                 } else {
                     mUnitPriceEt.setText("");
                     mAllPriceEt.setText("");
@@ -600,10 +596,10 @@ public class SpFragment_Ygang extends Fragment {
         if(!CheckCommonUtil.isNumber(amountStr)){
              amountStr = "1";
          }
-        BigDecimal c = computeWeight();
-        if (c.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
+        BigDecimal weight = computeWeight();
+        if (weight.compareTo(BigDecimal.ZERO) != 0 && button_guob.getText().equals("理论")) {
             // The weight is shown with 4 decimals, as on the other paths.
-            mWeightEt.setText(CheckCommonUtil.getFormatNumber(c, 4));
+            mWeightEt.setText(CheckCommonUtil.getFormatNumber(weight, 4));
         }
             if (!CheckCommonUtil.isNumber(unitPriceStr)) {
             mUnitPriceEt.setText("");
@@ -637,11 +633,11 @@ public class SpFragment_Ygang extends Fragment {
             return;
         }
         String unitPrice = "";
-        String allPricee = mAllPriceEt.getText().toString().trim();
+        String allPriceStr = mAllPriceEt.getText().toString().trim();
         // The division is skipped for an empty, zero or unfinished amount. unitPrice then stays
         // empty, and the branch below also clears the total just written.
         if(CheckCommonUtil.checkFloatEt(amountStr) == 0){
-            unitPrice = CheckCommonUtil.getFormatNumber(new BigDecimal(allPricee).divide(new BigDecimal(amountStr), 2, BigDecimal.ROUND_HALF_UP), 2);
+            unitPrice = CheckCommonUtil.getFormatNumber(new BigDecimal(allPriceStr).divide(new BigDecimal(amountStr), 2, BigDecimal.ROUND_HALF_UP), 2);
         }
 
         if (unitPrice.equals("")) {
@@ -661,8 +657,8 @@ public class SpFragment_Ygang extends Fragment {
         super.onResume();
 
         chaxunCount();
-        int size1 = chaxunCount();
-        badgeView.setBadgeCount(size1);
+        badgeView.setBadgeCount(chaxunCount());
+
     }
 
 }

@@ -137,14 +137,14 @@ public class SpFragment_Zdy extends Fragment{
      * previous values.
      */
     public void chaxun(String id){
-        for (SteelShop m : DataSupport.where("id=?", id).find(SteelShop.class)) {
-            count=CheckCommonUtil.getFormatNumber1(m.getCount(),null);
-            zdyname=m.getZdyname();
-            changdu=CheckCommonUtil.getFormatNumber1(m.getLongData(),2);
-            danjia=CheckCommonUtil.getFormatNumber1(m.getUnitPrice(),2);
-            dunjia=CheckCommonUtil.getFormatNumber1(m.getUnitDunPrice(),2);
-            zongjia=CheckCommonUtil.getFormatNumber1(m.getSumprice(),2);
-            zhongliang=CheckCommonUtil.getFormatNumber1(m.getWeight(),4);
+        for (SteelShop shop : DataSupport.where("id=?", id).find(SteelShop.class)) {
+            count=CheckCommonUtil.getFormatNumber1(shop.getCount(),null);
+            zdyname=shop.getZdyname();
+            changdu=CheckCommonUtil.getFormatNumber1(shop.getLongData(),2);
+            danjia=CheckCommonUtil.getFormatNumber1(shop.getUnitPrice(),2);
+            dunjia=CheckCommonUtil.getFormatNumber1(shop.getUnitDunPrice(),2);
+            zongjia=CheckCommonUtil.getFormatNumber1(shop.getSumprice(),2);
+            zhongliang=CheckCommonUtil.getFormatNumber1(shop.getWeight(),4);
 
         }
 
@@ -420,9 +420,9 @@ public class SpFragment_Zdy extends Fragment{
                 // With no unit price yet, typing a weight still locks the amount field so the two
                 // modes stay exclusive.
                 if (priceChangeFlag == 2) {
-                    String danjiaaaa = mUnitPriceEt.getText().toString().trim();
-                    Log.d("danjiaaaaa",danjiaaaa);
-                    if (danjiaaaa==null||danjiaaaa.equals("")){
+                    String unitPriceStr = mUnitPriceEt.getText().toString().trim();
+                    Log.d("danjiaaaaa",unitPriceStr);
+                    if (unitPriceStr==null||unitPriceStr.equals("")){
                         Log.d("ttt","ttt");
                         mAmountEt.setEnabled(false);
                     }else{
@@ -498,10 +498,8 @@ public class SpFragment_Zdy extends Fragment{
             return;
         }
         Log.d("66666","6666");
-        BigDecimal ba = new BigDecimal(strUnitDunPrice);
-        BigDecimal bi = new BigDecimal(strUnitPrice);
-        BigDecimal total1 = ba.multiply(bi);
-        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(total1,2));
+        BigDecimal total = new BigDecimal(strUnitDunPrice).multiply(new BigDecimal(strUnitPrice));
+        mAllPriceEt.setText(CheckCommonUtil.getFormatNumber(total,2));
 
 
     }
