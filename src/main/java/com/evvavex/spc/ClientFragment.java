@@ -123,22 +123,22 @@ public class ClientFragment extends Fragment {
      */
     private void initDatas() {
 
-        java.util.List<Client> products = DataSupport.findAll(Client.class);
+        java.util.List<Client> clients = DataSupport.findAll(Client.class);
         int i = 0;
 
         sum = 0.0f;
-        for (Client product : products) {
+        for (Client client : clients) {
             i++;
             Client1 client1 = new Client1();
             java.util.Date now = new java.util.Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
 
             String datetime_end = dateFormat.format(now);
-            client1.setId(product.getId());
+            client1.setId(client.getId());
             client1.setUseid(i);
-            client1.setUsername(product.getUsername());
-            client1.setLxr(product.getLxr());
-            client1.setTel(product.getTel());
+            client1.setUsername(client.getUsername());
+            client1.setLxr(client.getLxr());
+            client1.setTel(client.getTel());
             client1.setUserid(datetime_end);
             dataArray.add(client1);
 

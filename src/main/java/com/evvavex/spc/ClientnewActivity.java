@@ -153,11 +153,11 @@ public class ClientnewActivity extends AppCompatActivity{
      */
     public void chaxun(String id) {
 
-        List<Client> products = DataSupport.where("id=?", id).find(Client.class);
-        for (Client product : products) {
-            str_lxr = String.valueOf(product.getLxr());
-            str_name = String.valueOf(product.getUsername());
-            str_lxfs = String.valueOf(product.getTel());
+        List<Client> clients = DataSupport.where("id=?", id).find(Client.class);
+        for (Client client : clients) {
+            str_lxr = String.valueOf(client.getLxr());
+            str_name = String.valueOf(client.getUsername());
+            str_lxfs = String.valueOf(client.getTel());
         }
 
     }

@@ -605,8 +605,8 @@ public class FragmentTest extends Fragment {
         sum = 0.0f;
         sumweight = 0f;
         Allcount = 0;
-        BigDecimal ss;
-        BigDecimal ss1;
+        BigDecimal allPrice;
+        BigDecimal allWeight;
         if (cursor != null && cursor.moveToFirst()) {
             int useid = 0;
             do {
@@ -631,10 +631,10 @@ public class FragmentTest extends Fragment {
         }
         if (cursor != null) cursor.close();
         //小数点位数确定
-        ss = new BigDecimal(sum.floatValue());
-        ss1 = new BigDecimal(sumweight.floatValue());
-        text1 = "￥" + CheckCommonUtil.getFormatNumber(ss, 2);
-        text2 = CheckCommonUtil.getFormatNumber(ss1, 4) + "T";
+        allPrice = new BigDecimal(sum.floatValue());
+        allWeight = new BigDecimal(sumweight.floatValue());
+        text1 = "￥" + CheckCommonUtil.getFormatNumber(allPrice, 2);
+        text2 = CheckCommonUtil.getFormatNumber(allWeight, 4) + "T";
         textView.setText(text1);
         zhongliangtv.setText(text2);
 
@@ -647,8 +647,8 @@ public class FragmentTest extends Fragment {
      * theoretical weight.
      */
     public static SteelShop1 cartLine(Cursor cursor) {
-        BigDecimal ss;
-        BigDecimal ss1;
+        BigDecimal weighed;
+        BigDecimal theoretical;
         SteelShop1 shop = new SteelShop1();
         String sort = cursor.getString(cursor.getColumnIndex("sort"));
         String sumprice = cursor.getString(cursor.getColumnIndex("sumprice"));
@@ -762,31 +762,27 @@ public class FragmentTest extends Fragment {
             if (lilunweight == null) lilunweight = "0";
             // new BigDecimal(float) keeps the float's exact binary value (0.95f is
             // 0.94999998807...). That is why the division rounds to a fixed scale.
-            ss = new BigDecimal(Float.valueOf(weight));
-            ss1 = new BigDecimal(Float.valueOf(lilunweight));
+            weighed = new BigDecimal(Float.valueOf(weight));
+            theoretical = new BigDecimal(Float.valueOf(lilunweight));
             // This is the percentage by which the weighed weight falls short of the
             // theoretical weight: (theoretical − weighed) / theoretical, rounded half-up
             // to 3 places, then ×100. Example: theoretical 1.000 and weighed 0.950 give
             // 0.050, then 5.000. A heavier weighing gives a negative value. The
             // theoretical weight is the divisor: with none, there is no comparison.
-            if (ss1.signum() != 0) {
-                BigDecimal subtract = ss1.subtract(ss).divide(ss1, 3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100"));
-                shop.setBijiao(CheckCommonUtil.getFormatNumber(subtract, 2));
+            if (theoretical.signum() != 0) {
+                BigDecimal shortfall = theoretical.subtract(weighed).divide(theoretical, 3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100"));
+                shop.setBijiao(CheckCommonUtil.getFormatNumber(shortfall, 2));
             }
         }
 
         shop.setFlag(flag);
         shop.setLilunweight(lilunweight);
         shop.setName(zdyname);
-        String formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(unitprice), 2);
-        shop.setUnitPrice(formatNumber1);
+        shop.setUnitPrice(CheckCommonUtil.getFormatNumber1(Float.valueOf(unitprice), 2));
         shop.setCount(String.valueOf(count));
-        formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(sumprice), 2);
-        shop.setSumprice("￥" + formatNumber1);
-        formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(weight), 4);
-        shop.setWeight(formatNumber1);
-        formatNumber1 = CheckCommonUtil.getFormatNumber1(Float.valueOf(unitdunprice), 2);
-        shop.setUnitDunPrice(formatNumber1);
+        shop.setSumprice("￥" + CheckCommonUtil.getFormatNumber1(Float.valueOf(sumprice), 2));
+        shop.setWeight(CheckCommonUtil.getFormatNumber1(Float.valueOf(weight), 4));
+        shop.setUnitDunPrice(CheckCommonUtil.getFormatNumber1(Float.valueOf(unitdunprice), 2));
         shop.setSort(sort);
         return shop;
     }
@@ -872,8 +868,7 @@ public class FragmentTest extends Fragment {
 
 
     // 压缩Bitmap，大于1MB时逐步降低质量
-    public static Bitmap compressImage(Bitmap newb) {
-        Bitmap image = newb;
+    public static Bitmap compressImage(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 压缩方式，质量压缩100%,把压缩后的数据存放到baos中
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);

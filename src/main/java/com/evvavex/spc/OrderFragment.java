@@ -106,16 +106,15 @@ public class OrderFragment extends Fragment {
                 steelShop1.setLrdate(date);
                 sum=0.0f;
                 allweight=0.0f;
-                List<SteelShop> steelshop2 = DataSupport.where("username=? and orderid=?",username,orderid).order("lrdate desc").find(SteelShop.class);
-                for(SteelShop steelshop1:steelshop2){
-                    sum = sum+Float.valueOf(steelshop1.getSumprice().floatValue());
+                List<SteelShop> orderLines = DataSupport.where("username=? and orderid=?",username,orderid).order("lrdate desc").find(SteelShop.class);
+                for(SteelShop line:orderLines){
+                    sum = sum+line.getSumprice();
 
-                    allweight=allweight+Float.valueOf(steelshop1.getWeight().floatValue());
+                    allweight=allweight+line.getWeight();
                 }
-                String  getsumt = CheckCommonUtil.getFormatNumber1(sum,2);
-                String allweight1= CheckCommonUtil.getFormatNumber1(allweight,4);
-                steelShop1.setSumprice(getsumt);
-                steelShop1.setAlldun(allweight1);
+                steelShop1.setSumprice(CheckCommonUtil.getFormatNumber1(sum,2));
+                steelShop1.setAlldun(CheckCommonUtil.getFormatNumber1(allweight,4));
+
                 dataArray.add(steelShop1);
 
             }while (cursor.moveToNext());

@@ -226,10 +226,10 @@ public class SteelPriceFragment extends Fragment{
     private void checkPriceEtComplete() {
         // These strings are not trimmed, so a price of only spaces still counts as filled and
         // keeps the spec fields locked.
-        String s1=mUnitPriceEt.getText().toString();
-        String s2=mUnitDunPriceEt.getText().toString();
+        String price=mUnitPriceEt.getText().toString();
+        String dunPrice=mUnitDunPriceEt.getText().toString();
 
-        if(s1.equals("") && s2.equals("") ){
+        if(price.equals("") && dunPrice.equals("") ){
             mWidthEt.setEnabled(true);
             mHeightEt.setEnabled(true);
             mThicknessEt.setEnabled(true);
@@ -251,11 +251,11 @@ public class SteelPriceFragment extends Fragment{
             String heightStr=mHeightEt.getText().toString().trim();
             String thicknessStr=mThicknessEt.getText().toString().trim();
 
-            int int1=checkIntEt(widthStr);
-            int int2=checkIntEt(heightStr);
-            int int3=checkFloatEt(thicknessStr);
+            int widthCheck=checkIntEt(widthStr);
+            int heightCheck=checkIntEt(heightStr);
+            int thicknessCheck=checkFloatEt(thicknessStr);
 
-            if(int1==0 && int2==0 && int3==0){
+            if(widthCheck==0 && heightCheck==0 && thicknessCheck==0){
                 mUnitPriceEt.setEnabled(true);
                 mUnitDunPriceEt.setEnabled(true);
                 changeFlag=1;
@@ -284,21 +284,21 @@ public class SteelPriceFragment extends Fragment{
             String unitPriceStr=mUnitPriceEt.getText().toString().trim();
             String unitDunPriceStr=mUnitDunPriceEt.getText().toString().trim();
 
-            int int1=checkIntEt(widthStr);
-            int int2=checkIntEt(heightStr);
-            int int3=checkFloatEt(thicknessStr);
-            int int4=checkIntEt(unitPriceStr);
-            int int5=checkIntEt(unitDunPriceStr);
+            int widthCheck=checkIntEt(widthStr);
+            int heightCheck=checkIntEt(heightStr);
+            int thicknessCheck=checkFloatEt(thicknessStr);
+            int unitPriceCheck=checkIntEt(unitPriceStr);
+            int unitDunPriceCheck=checkIntEt(unitDunPriceStr);
 
-            if(int1>0 ){
+            if(widthCheck>0 ){
                 return ;
             }
 
-            if(int2>0){
+            if(heightCheck>0){
                 return ;
             }
 
-            if(int3>0){
+            if(thicknessCheck>0){
                 return ;
             }
 
@@ -321,12 +321,12 @@ public class SteelPriceFragment extends Fragment{
 
             // A weight of zero or less, from a wall as thick as the tube or thicker, gives no
             // price; nor is there anything to derive when both prices are empty.
-            if(weight.signum()<=0 || int5==1 && int4==1){
+            if(weight.signum()<=0 || unitDunPriceCheck==1 && unitPriceCheck==1){
                 return ;
             }else if(flag==1){
                 // Prices must be positive integers; a decimal such as "12.5" fails checkIntEt and
                 // stops here.
-                if(int4!=0){
+                if(unitPriceCheck!=0){
                     return ;
                 }
                 // Ton price = unit price / weight, truncated by intValue. For example, 100 /
@@ -334,7 +334,7 @@ public class SteelPriceFragment extends Fragment{
                 int price=new BigDecimal(unitPriceStr).divide(weight,6,BigDecimal.ROUND_HALF_UP).intValue();
                 mUnitDunPriceEt.setText(new Integer(price).toString());
             }else{
-                if(int5!=0){
+                if(unitDunPriceCheck!=0){
                     return ;
                 }
                 // Unit price = ton price * weight, truncated. For example, 9328 * 0.01072 =
