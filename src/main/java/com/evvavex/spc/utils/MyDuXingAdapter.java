@@ -46,21 +46,16 @@ public class MyDuXingAdapter extends ArrayAdapter {
      * row keeps its own id on button1 through setId.
      */
     Integer dxiid=0;
-    /**
-     * Not read any more: each row keeps its own highlight in its selected state, so a click turns
-     * that row red or white.
-     */
-    private int iiflag = 0;
 
 
 
-    public MyDuXingAdapter(Context context, int resource, List<ListDuXingInfo> mDatas1, Map itemMap1) {
+    public MyDuXingAdapter(Context context, int resource, List<ListDuXingInfo> mDatas, Map itemMap) {
         super(context, resource);
         inflater = LayoutInflater.from(context);
         //收集被点击行的id，以逗号分隔
         sb = new StringBuffer();
-        mDatas = mDatas1;
-        itemMap = itemMap;
+        this.mDatas = mDatas;
+        this.itemMap = itemMap;
     }
 
     @Override
@@ -77,76 +72,76 @@ public class MyDuXingAdapter extends ArrayAdapter {
        }
         // A new holder is built on every call, so findViewById runs again even when convertView is
         // reused.
-        ViewHolder viewHolder1 = new ViewHolder(view);
+        ViewHolder viewHolder = new ViewHolder(view);
        //绑定视图
         final ListDuXingInfo bean = mDatas.get(position);
-        viewHolder1.item_guige.setText(bean.getGuige());
-        viewHolder1.item_cangku.setText(bean.getCangku());
-        viewHolder1.item_changjia.setText(bean.getChangjia());
+        viewHolder.item_guige.setText(bean.getGuige());
+        viewHolder.item_cangku.setText(bean.getCangku());
+        viewHolder.item_changjia.setText(bean.getChangjia());
         List<DuXingInfo1> listduxing=bean.getListduxing();
 
         // A reused convertView still holds the previous item's rows, so the table is cleared
         // before this item's rows are added.
-        viewHolder1.tablelayid.removeAllViews();
-        viewHolder1.tablelayid.setStretchAllColumns(true);
+        viewHolder.tablelayid.removeAllViews();
+        viewHolder.tablelayid.setStretchAllColumns(true);
         for (int j = 0; j < listduxing.size(); j++) {
             dxiid = listduxing.get(j).getDxi_id();
             Log.d("id", j + "");
             Log.d("xgid", dxiid + "");
             TableRow row = new TableRow((getContext()));
 
-            final TextView tx = new TextView((getContext()));
-            tx.setTextSize(15f);
-            tx.setGravity(Gravity.CENTER);
+            final TextView weightText = new TextView((getContext()));
+            weightText.setTextSize(15f);
+            weightText.setGravity(Gravity.CENTER);
             // TableRow.LayoutParams sizes are raw pixels, so these cells are 130 px wide whatever
             // the screen density.
-            tx.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
-            tx.setText(listduxing.get(j).getDxi_weight());
-            final TextView tx11 = new TextView((getContext()));
-            tx11.setTextSize(15f);
-            tx11.setTextColor(Color.BLACK);
-            tx11.setGravity(Gravity.CENTER);
-            tx11.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
-            tx11.setText(listduxing.get(j).getDxi_longdata());
-            final TextView tx22 = new TextView((getContext()));
-            tx22.setTextSize(15f);
-            tx22.setGravity(Gravity.CENTER);
-            tx22.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
-            tx22.setText(listduxing.get(j).getDxi_bz());
+            weightText.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
+            weightText.setText(listduxing.get(j).getDxi_weight());
+            final TextView lengthText = new TextView((getContext()));
+            lengthText.setTextSize(15f);
+            lengthText.setTextColor(Color.BLACK);
+            lengthText.setGravity(Gravity.CENTER);
+            lengthText.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
+            lengthText.setText(listduxing.get(j).getDxi_longdata());
+            final TextView remarkText = new TextView((getContext()));
+            remarkText.setTextSize(15f);
+            remarkText.setGravity(Gravity.CENTER);
+            remarkText.setLayoutParams(new TableRow.LayoutParams(130, TableRow.LayoutParams.WRAP_CONTENT));
+            remarkText.setText(listduxing.get(j).getDxi_bz());
 
-            final Button button1 = new Button((getContext()));
-            button1.setText("改");
+            final Button editButton = new Button((getContext()));
+            editButton.setText("改");
             // The row's id is stored on the button so the listeners below can read it back later.
             // They cannot use dxiid, which has moved on by then.
-            button1.setId(dxiid);
-            button1.setLayoutParams(new TableRow.LayoutParams(60, 50));
+            editButton.setId(dxiid);
+            editButton.setLayoutParams(new TableRow.LayoutParams(60, 50));
             // Both buttons start GONE, so their click handlers only run if something makes them
             // visible.
-            button1.setVisibility(View.GONE);
-            final Button button2 = new Button((getContext()));
-            button2.setText("删");
-            button2.setVisibility(View.GONE);
+            editButton.setVisibility(View.GONE);
+            final Button deleteButton = new Button((getContext()));
+            deleteButton.setText("删");
+            deleteButton.setVisibility(View.GONE);
 
             row.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     if (!view.isSelected()){
-                        tx11.setBackgroundColor(Color.RED);
-                        tx22.setBackgroundColor(Color.RED);
-                        tx.setBackgroundColor(Color.RED);
+                        lengthText.setBackgroundColor(Color.RED);
+                        remarkText.setBackgroundColor(Color.RED);
+                        weightText.setBackgroundColor(Color.RED);
                         view.setSelected(true);
                         // Only highlighted rows are collected: clicking rows 3, 7, 3 gives "7,".
-                        sb.append(button1.getId()+",");
+                        sb.append(editButton.getId()+",");
                     }else {
-                        tx11.setBackgroundColor(Color.WHITE);
-                        tx22.setBackgroundColor(Color.WHITE);
-                        tx.setBackgroundColor(Color.WHITE);
+                        lengthText.setBackgroundColor(Color.WHITE);
+                        remarkText.setBackgroundColor(Color.WHITE);
+                        weightText.setBackgroundColor(Color.WHITE);
                         view.setSelected(false);
-                        unselect(button1.getId());
+                        unselect(editButton.getId());
 
                     }
-                    Log.d("333","dd"+ String.valueOf(button1.getId()));
+                    Log.d("333","dd"+ String.valueOf(editButton.getId()));
                     PopupMenu popupMenu = new PopupMenu(getContext(), view);
                     popupMenu.getMenuInflater().inflate(R.menu.baocun, popupMenu.getMenu());
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -158,18 +153,18 @@ public class MyDuXingAdapter extends ArrayAdapter {
                                 Intent intent = new Intent();
                                 intent.setClass(getContext(), DuxingnewActivity.class);
                                 intent.putExtra("xg", "1");
-                                intent.putExtra("xgid", String.valueOf(button1.getId()));
+                                intent.putExtra("xgid", String.valueOf(editButton.getId()));
                                 // A row opened to edit is not one to delete.
-                                unselect(button1.getId());
+                                unselect(editButton.getId());
                                 getContext().startActivity(intent);
                                 return true;
                             }
                             if (menuItem.getTitle().equals("删除")) {
                                 // split drops the trailing empty piece, so "3,7," gives ["3","7"].
-                                String[] com = sb.toString().split(",");
+                                String[] ids = sb.toString().split(",");
                                 //for循环遍历删除，子项目id值
-                                for(int i = 0; i < com.length; i++) {
-                                    DataSupport.deleteAll(DuXingInfo.class, "id=?", String.valueOf(com[i]));
+                                for(int i = 0; i < ids.length; i++) {
+                                    DataSupport.deleteAll(DuXingInfo.class, "id=?", String.valueOf(ids[i]));
                                 }
                                 // The deleted rows leave the list, and an item left with no rows
                                 // goes too; then the collected ids are cleared.
@@ -192,37 +187,37 @@ public class MyDuXingAdapter extends ArrayAdapter {
                 }
             });
 
-            button1.setOnClickListener(new View.OnClickListener() {
+            editButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), DuxingnewActivity.class);
                     intent.putExtra("xg", "1");
-                    intent.putExtra("xgid", String.valueOf(button1.getId()));
+                    intent.putExtra("xgid", String.valueOf(editButton.getId()));
                     getContext().startActivity(intent);
                 }
             });
 
-            button2.setOnClickListener(new View.OnClickListener() {
+            deleteButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     // The button's parent is the TableRow it was added to. Removing it only
                     // changes the view; nothing is deleted from the database.
                     TableRow tableRow = (TableRow) view.getParent();
-                    viewHolder1.tablelayid.removeView(tableRow);
+                    viewHolder.tablelayid.removeView(tableRow);
 
                 }
             });
 
-            button2.setLayoutParams(new TableRow.LayoutParams(60, 50));
-            row.addView(tx);
-            row.addView(tx11);
-            row.addView(tx22);
-            row.addView(button1);
-            row.addView(button2);
-            viewHolder1.tablelayid.addView(row);
+            deleteButton.setLayoutParams(new TableRow.LayoutParams(60, 50));
+            row.addView(weightText);
+            row.addView(lengthText);
+            row.addView(remarkText);
+            row.addView(editButton);
+            row.addView(deleteButton);
+            viewHolder.tablelayid.addView(row);
 
         }
        return view;
