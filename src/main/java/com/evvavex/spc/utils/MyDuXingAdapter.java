@@ -43,7 +43,7 @@ public class MyDuXingAdapter extends ArrayAdapter {
     private List<ListDuXingInfo> mDatas;
     /**
      * Overwritten for every table row built, so afterwards it holds only the last row's id. Each
-     * row keeps its own id on button1 through setId.
+     * row keeps its own id on its edit button through setId.
      */
     Integer dxiid=0;
 

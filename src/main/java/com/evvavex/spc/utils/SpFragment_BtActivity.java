@@ -36,11 +36,9 @@ public class SpFragment_BtActivity extends SingleFragmentActivity {
     protected Fragment createFragment() {
         Intent intent = getIntent();
         String returndata = intent.getStringExtra("sortdata");
-        Intent intent2 = getIntent();
-        String bzw = intent2.getStringExtra("xg");
-        Intent intent1 = getIntent();
+        String bzw = intent.getStringExtra("xg");
         // getStringExtra returns null when the extra is missing, replacing the "0" default.
-        xgid = intent1.getStringExtra("xgid");
+        xgid = intent.getStringExtra("xgid");
         Log.d("SpFragment_BtActivity", "returndata" + returndata);
         Log.d("SpFragment_BtActivity", "bzw" + bzw);
         Log.d("SpFragment_BtActivity", "xgid" + xgid);
@@ -100,12 +98,13 @@ public class SpFragment_BtActivity extends SingleFragmentActivity {
      * Puts the "cate" extra, and the "sortdata", "xg" and "xgid" extras that createFragment reads,
      * taken from the category's name and id.
      */
-    public static Intent newIntent(Context packageContext, SteelCate steelCate1) {
+    public static Intent newIntent(Context packageContext, SteelCate steelCate) {
         Intent intent = new Intent(packageContext, SpFragment_BtActivity.class);
-        intent.putExtra(EXTRA_CATE, steelCate1);
-        intent.putExtra("sortdata", steelCate1.getCateName());
+        intent.putExtra(EXTRA_CATE, steelCate);
+        intent.putExtra("sortdata", steelCate.getCateName());
         intent.putExtra("xg", "1");
-        intent.putExtra("xgid", String.valueOf(steelCate1.getId()));
+        intent.putExtra("xgid", String.valueOf(steelCate.getId()));
+
         return intent;
     }
 

@@ -236,8 +236,8 @@ public class SteelRelationUtils {
         // NullPointerException. The key must match a table string exactly, so "0.2*1" is not found
         // where "0.20*1" is. The result's scale follows the stored text: "2.2" gives scale 1 and
         // "1.57" gives scale 2. Use compareTo, not equals, to compare weights.
-        BigDecimal tmpBig = new BigDecimal((String) map.get(strKey));
-        return tmpBig;
+        return new BigDecimal(map.get(strKey));
+
     }
 
 
@@ -427,8 +427,8 @@ public class SteelRelationUtils {
 
         // An unknown or null key throws NullPointerException. Weights carry the scale of their
         // text, for example "9.54" has scale 2 and "103" has scale 0.
-        BigDecimal tmpBig = new BigDecimal((String) map.get(strKey));
-        return tmpBig;
+        return new BigDecimal(map.get(strKey));
+
     }
 
 
@@ -490,8 +490,8 @@ public class SteelRelationUtils {
 
         // An unknown or null key throws NullPointerException. "58.0" gives a BigDecimal with scale
         // 1, which is not equal to one built from "58", though compareTo returns 0.
-        BigDecimal tmpBig = new BigDecimal((String) map.get(strKey));
-        return tmpBig;
+        return new BigDecimal(map.get(strKey));
+
     }
 
     /**
@@ -517,166 +517,166 @@ public class SteelRelationUtils {
         // A first-data string with no matching branch is left out of the returned map.
         for (String str : list){
             if (str.equals("等边20--63")){
-                List<String> secondHxgDatas = new ArrayList<>();
+                List<String> secondJiaogangDatas = new ArrayList<>();
                 // Equal-leg sizes have two parts, leg*thickness. Each must be a key in
                 // getWeight_jiaogang.
-                secondHxgDatas.add("20*3");
-                secondHxgDatas.add("20*4");
-                secondHxgDatas.add("25*3");
-                secondHxgDatas.add("25*4");
-                secondHxgDatas.add("30*3");
-                secondHxgDatas.add("30*4");
-                secondHxgDatas.add("36*3");
-                secondHxgDatas.add("36*4");
-                secondHxgDatas.add("36*5");
-                secondHxgDatas.add("40*3");
-                secondHxgDatas.add("40*4");
-                secondHxgDatas.add("40*5");
-                secondHxgDatas.add("45*3");
-                secondHxgDatas.add("45*4");
-                secondHxgDatas.add("45*5");
-                secondHxgDatas.add("45*6");
-                secondHxgDatas.add("50*3");
-                secondHxgDatas.add("50*4");
-                secondHxgDatas.add("50*5");
-                secondHxgDatas.add("50*6");
-                secondHxgDatas.add("56*3");
-                secondHxgDatas.add("56*4");
-                secondHxgDatas.add("56*5");
-                secondHxgDatas.add("56*8");
-                secondHxgDatas.add("63*4");
-                secondHxgDatas.add("63*5");
-                secondHxgDatas.add("63*6");
-                secondHxgDatas.add("63*8");
-                secondHxgDatas.add("63*10");
-                hashMap.put(str,secondHxgDatas);
+                secondJiaogangDatas.add("20*3");
+                secondJiaogangDatas.add("20*4");
+                secondJiaogangDatas.add("25*3");
+                secondJiaogangDatas.add("25*4");
+                secondJiaogangDatas.add("30*3");
+                secondJiaogangDatas.add("30*4");
+                secondJiaogangDatas.add("36*3");
+                secondJiaogangDatas.add("36*4");
+                secondJiaogangDatas.add("36*5");
+                secondJiaogangDatas.add("40*3");
+                secondJiaogangDatas.add("40*4");
+                secondJiaogangDatas.add("40*5");
+                secondJiaogangDatas.add("45*3");
+                secondJiaogangDatas.add("45*4");
+                secondJiaogangDatas.add("45*5");
+                secondJiaogangDatas.add("45*6");
+                secondJiaogangDatas.add("50*3");
+                secondJiaogangDatas.add("50*4");
+                secondJiaogangDatas.add("50*5");
+                secondJiaogangDatas.add("50*6");
+                secondJiaogangDatas.add("56*3");
+                secondJiaogangDatas.add("56*4");
+                secondJiaogangDatas.add("56*5");
+                secondJiaogangDatas.add("56*8");
+                secondJiaogangDatas.add("63*4");
+                secondJiaogangDatas.add("63*5");
+                secondJiaogangDatas.add("63*6");
+                secondJiaogangDatas.add("63*8");
+                secondJiaogangDatas.add("63*10");
+                hashMap.put(str,secondJiaogangDatas);
             }else if (str.equals("等边70--200")){
-                List<String> secondHxgDatas = new ArrayList<>();
+                List<String> secondJiaogangDatas = new ArrayList<>();
                 // This list continues the equal-leg sizes from 70 upward. It uses the same
                 // two-part form and the same weight table.
-                secondHxgDatas.add("70*4");
-                secondHxgDatas.add("70*5");
-                secondHxgDatas.add("70*6");
-                secondHxgDatas.add("70*7");
-                secondHxgDatas.add("70*8");
-                secondHxgDatas.add("75*5");
-                secondHxgDatas.add("75*6");
-                secondHxgDatas.add("75*7");
-                secondHxgDatas.add("75*8");
-                secondHxgDatas.add("75*10");
-                secondHxgDatas.add("80*5");
-                secondHxgDatas.add("80*6");
-                secondHxgDatas.add("80*7");
-                secondHxgDatas.add("80*8");
-                secondHxgDatas.add("80*10");
-                secondHxgDatas.add("90*6");
-                secondHxgDatas.add("90*7");
-                secondHxgDatas.add("90*8");
-                secondHxgDatas.add("90*10");
-                secondHxgDatas.add("90*12");
-                secondHxgDatas.add("100*6");
-                secondHxgDatas.add("100*7");
-                secondHxgDatas.add("100*8");
-                secondHxgDatas.add("100*10");
-                secondHxgDatas.add("100*12");
-                secondHxgDatas.add("100*14");
-                secondHxgDatas.add("100*16");
-                secondHxgDatas.add("110*7");
-                secondHxgDatas.add("110*8");
-                secondHxgDatas.add("110*10");
-                secondHxgDatas.add("110*12");
-                secondHxgDatas.add("110*14");
-                secondHxgDatas.add("125*10");
-                secondHxgDatas.add("125*12");
-                secondHxgDatas.add("125*14");
-                secondHxgDatas.add("140*10");
-                secondHxgDatas.add("140*12");
-                secondHxgDatas.add("140*14");
-                secondHxgDatas.add("140*16");
-                secondHxgDatas.add("160*10");
-                secondHxgDatas.add("160*12");
-                secondHxgDatas.add("160*14");
-                secondHxgDatas.add("160*16");
-                secondHxgDatas.add("180*12");
-                secondHxgDatas.add("180*14");
-                secondHxgDatas.add("180*16");
-                secondHxgDatas.add("180*18");
-                secondHxgDatas.add("200*14");
-                secondHxgDatas.add("200*16");
-                secondHxgDatas.add("200*18");
-                secondHxgDatas.add("200*20");
-                secondHxgDatas.add("200*24");
-                hashMap.put(str,secondHxgDatas);
+                secondJiaogangDatas.add("70*4");
+                secondJiaogangDatas.add("70*5");
+                secondJiaogangDatas.add("70*6");
+                secondJiaogangDatas.add("70*7");
+                secondJiaogangDatas.add("70*8");
+                secondJiaogangDatas.add("75*5");
+                secondJiaogangDatas.add("75*6");
+                secondJiaogangDatas.add("75*7");
+                secondJiaogangDatas.add("75*8");
+                secondJiaogangDatas.add("75*10");
+                secondJiaogangDatas.add("80*5");
+                secondJiaogangDatas.add("80*6");
+                secondJiaogangDatas.add("80*7");
+                secondJiaogangDatas.add("80*8");
+                secondJiaogangDatas.add("80*10");
+                secondJiaogangDatas.add("90*6");
+                secondJiaogangDatas.add("90*7");
+                secondJiaogangDatas.add("90*8");
+                secondJiaogangDatas.add("90*10");
+                secondJiaogangDatas.add("90*12");
+                secondJiaogangDatas.add("100*6");
+                secondJiaogangDatas.add("100*7");
+                secondJiaogangDatas.add("100*8");
+                secondJiaogangDatas.add("100*10");
+                secondJiaogangDatas.add("100*12");
+                secondJiaogangDatas.add("100*14");
+                secondJiaogangDatas.add("100*16");
+                secondJiaogangDatas.add("110*7");
+                secondJiaogangDatas.add("110*8");
+                secondJiaogangDatas.add("110*10");
+                secondJiaogangDatas.add("110*12");
+                secondJiaogangDatas.add("110*14");
+                secondJiaogangDatas.add("125*10");
+                secondJiaogangDatas.add("125*12");
+                secondJiaogangDatas.add("125*14");
+                secondJiaogangDatas.add("140*10");
+                secondJiaogangDatas.add("140*12");
+                secondJiaogangDatas.add("140*14");
+                secondJiaogangDatas.add("140*16");
+                secondJiaogangDatas.add("160*10");
+                secondJiaogangDatas.add("160*12");
+                secondJiaogangDatas.add("160*14");
+                secondJiaogangDatas.add("160*16");
+                secondJiaogangDatas.add("180*12");
+                secondJiaogangDatas.add("180*14");
+                secondJiaogangDatas.add("180*16");
+                secondJiaogangDatas.add("180*18");
+                secondJiaogangDatas.add("200*14");
+                secondJiaogangDatas.add("200*16");
+                secondJiaogangDatas.add("200*18");
+                secondJiaogangDatas.add("200*20");
+                secondJiaogangDatas.add("200*24");
+                hashMap.put(str,secondJiaogangDatas);
             }else if (str.equals("不等边")){
                 // Unequal-leg sizes have three parts, so they cannot collide with the two-part
                 // equal-leg keys in the shared weight table.
-                List<String> secondHxgDatas = new ArrayList<>();
-                secondHxgDatas.add("25*16*3");
-                secondHxgDatas.add("25*16*4");
-                secondHxgDatas.add("32*20*3");
-                secondHxgDatas.add("32*20*4");
-                secondHxgDatas.add("40*25*3");
-                secondHxgDatas.add("40*25*4");
-                secondHxgDatas.add("45*28*3");
-                secondHxgDatas.add("45*28*4");
-                secondHxgDatas.add("50*32*3");
-                secondHxgDatas.add("50*32*4");
-                secondHxgDatas.add("56*36*3");
-                secondHxgDatas.add("56*36*4");
-                secondHxgDatas.add("56*36*5");
-                secondHxgDatas.add("63*40*4");
-                secondHxgDatas.add("63*40*5");
-                secondHxgDatas.add("63*40*6");
-                secondHxgDatas.add("63*40*7");
-                secondHxgDatas.add("70*45*4");
-                secondHxgDatas.add("70*45*5");
-                secondHxgDatas.add("70*45*6");
-                secondHxgDatas.add("70*45*7");
-                secondHxgDatas.add("75*50*5");
-                secondHxgDatas.add("75*50*6");
-                secondHxgDatas.add("75*50*8");
-                secondHxgDatas.add("75*50*10");
-                secondHxgDatas.add("80*50*5");
-                secondHxgDatas.add("80*50*6");
-                secondHxgDatas.add("80*50*7");
-                secondHxgDatas.add("80*50*8");
-                secondHxgDatas.add("90*56*5");
-                secondHxgDatas.add("90*56*6");
-                secondHxgDatas.add("90*56*7");
-                secondHxgDatas.add("90*56*8");
-                secondHxgDatas.add("100*63*6");
-                secondHxgDatas.add("100*63*7");
-                secondHxgDatas.add("100*63*8");
-                secondHxgDatas.add("100*63*10");
-                secondHxgDatas.add("100*80*6");
-                secondHxgDatas.add("100*80*7");
-                secondHxgDatas.add("100*80*8");
-                secondHxgDatas.add("100*80*10");
-                secondHxgDatas.add("110*70*6");
-                secondHxgDatas.add("110*70*7");
-                secondHxgDatas.add("110*70*8");
-                secondHxgDatas.add("110*70*10");
-                secondHxgDatas.add("125*80*7");
-                secondHxgDatas.add("125*80*8");
-                secondHxgDatas.add("125*80*10");
-                secondHxgDatas.add("125*80*12");
-                secondHxgDatas.add("140*90*8");
-                secondHxgDatas.add("140*90*10");
-                secondHxgDatas.add("140*90*12");
-                secondHxgDatas.add("140*90*14");
-                secondHxgDatas.add("160*100*10");
-                secondHxgDatas.add("160*100*12");
-                secondHxgDatas.add("160*100*14");
-                secondHxgDatas.add("160*100*16");
-                secondHxgDatas.add("180*110*10");
-                secondHxgDatas.add("180*110*12");
-                secondHxgDatas.add("180*110*14");
-                secondHxgDatas.add("180*110*16");
-                secondHxgDatas.add("200*125*12");
-                secondHxgDatas.add("200*125*14");
-                secondHxgDatas.add("200*125*16");
-                secondHxgDatas.add("200*125*18");
-                hashMap.put(str,secondHxgDatas);
+                List<String> secondJiaogangDatas = new ArrayList<>();
+                secondJiaogangDatas.add("25*16*3");
+                secondJiaogangDatas.add("25*16*4");
+                secondJiaogangDatas.add("32*20*3");
+                secondJiaogangDatas.add("32*20*4");
+                secondJiaogangDatas.add("40*25*3");
+                secondJiaogangDatas.add("40*25*4");
+                secondJiaogangDatas.add("45*28*3");
+                secondJiaogangDatas.add("45*28*4");
+                secondJiaogangDatas.add("50*32*3");
+                secondJiaogangDatas.add("50*32*4");
+                secondJiaogangDatas.add("56*36*3");
+                secondJiaogangDatas.add("56*36*4");
+                secondJiaogangDatas.add("56*36*5");
+                secondJiaogangDatas.add("63*40*4");
+                secondJiaogangDatas.add("63*40*5");
+                secondJiaogangDatas.add("63*40*6");
+                secondJiaogangDatas.add("63*40*7");
+                secondJiaogangDatas.add("70*45*4");
+                secondJiaogangDatas.add("70*45*5");
+                secondJiaogangDatas.add("70*45*6");
+                secondJiaogangDatas.add("70*45*7");
+                secondJiaogangDatas.add("75*50*5");
+                secondJiaogangDatas.add("75*50*6");
+                secondJiaogangDatas.add("75*50*8");
+                secondJiaogangDatas.add("75*50*10");
+                secondJiaogangDatas.add("80*50*5");
+                secondJiaogangDatas.add("80*50*6");
+                secondJiaogangDatas.add("80*50*7");
+                secondJiaogangDatas.add("80*50*8");
+                secondJiaogangDatas.add("90*56*5");
+                secondJiaogangDatas.add("90*56*6");
+                secondJiaogangDatas.add("90*56*7");
+                secondJiaogangDatas.add("90*56*8");
+                secondJiaogangDatas.add("100*63*6");
+                secondJiaogangDatas.add("100*63*7");
+                secondJiaogangDatas.add("100*63*8");
+                secondJiaogangDatas.add("100*63*10");
+                secondJiaogangDatas.add("100*80*6");
+                secondJiaogangDatas.add("100*80*7");
+                secondJiaogangDatas.add("100*80*8");
+                secondJiaogangDatas.add("100*80*10");
+                secondJiaogangDatas.add("110*70*6");
+                secondJiaogangDatas.add("110*70*7");
+                secondJiaogangDatas.add("110*70*8");
+                secondJiaogangDatas.add("110*70*10");
+                secondJiaogangDatas.add("125*80*7");
+                secondJiaogangDatas.add("125*80*8");
+                secondJiaogangDatas.add("125*80*10");
+                secondJiaogangDatas.add("125*80*12");
+                secondJiaogangDatas.add("140*90*8");
+                secondJiaogangDatas.add("140*90*10");
+                secondJiaogangDatas.add("140*90*12");
+                secondJiaogangDatas.add("140*90*14");
+                secondJiaogangDatas.add("160*100*10");
+                secondJiaogangDatas.add("160*100*12");
+                secondJiaogangDatas.add("160*100*14");
+                secondJiaogangDatas.add("160*100*16");
+                secondJiaogangDatas.add("180*110*10");
+                secondJiaogangDatas.add("180*110*12");
+                secondJiaogangDatas.add("180*110*14");
+                secondJiaogangDatas.add("180*110*16");
+                secondJiaogangDatas.add("200*125*12");
+                secondJiaogangDatas.add("200*125*14");
+                secondJiaogangDatas.add("200*125*16");
+                secondJiaogangDatas.add("200*125*18");
+                hashMap.put(str,secondJiaogangDatas);
             }
         }
 
@@ -848,8 +848,8 @@ public class SteelRelationUtils {
         map.put("200*125*18","43.588");
 
         // An unknown or null key throws NullPointerException.
-        BigDecimal tmpBig = new BigDecimal((String) map.get(strKey));
-        return tmpBig;
+        return new BigDecimal(map.get(strKey));
+
     }
 
     /**
@@ -972,8 +972,8 @@ public class SteelRelationUtils {
 
         // An unknown or null key throws NullPointerException. The scale follows the text, which is
         // 3 for every entry here.
-        BigDecimal tmpBig = new BigDecimal((String) map.get(strKey));
-        return tmpBig;
+        return new BigDecimal(map.get(strKey));
+
     }
 
 
@@ -1002,76 +1002,76 @@ public class SteelRelationUtils {
             if (str.equals("槽钢")){
                 // Each size must be a key in getWeight_cg. Sizes with the same first number differ
                 // in the later parts, such as "140*58*6" and "140*60*8".
-                List<String> secondHxgDatas = new ArrayList<>();
-                secondHxgDatas.add("50*37*4.5");
-                secondHxgDatas.add("63*40*4.8");
-                secondHxgDatas.add("65*40*4.8");
-                secondHxgDatas.add("80*43*5");
-                secondHxgDatas.add("100*48*5.3");
-                secondHxgDatas.add("120*53*5.5");
-                secondHxgDatas.add("126*53*5.5");
-                secondHxgDatas.add("140*58*6");
-                secondHxgDatas.add("140*60*8");
-                secondHxgDatas.add("160*63*6.5");
-                secondHxgDatas.add("160*65*8.5");
-                secondHxgDatas.add("180*68*7");
-                secondHxgDatas.add("180*70*9");
-                secondHxgDatas.add("200*73*7");
-                secondHxgDatas.add("200*75*9");
-                secondHxgDatas.add("220*77*7");
-                secondHxgDatas.add("220*79*9");
-                secondHxgDatas.add("240*78*7");
-                secondHxgDatas.add("240*80*9");
-                secondHxgDatas.add("240*82*11");
-                secondHxgDatas.add("250*78*7");
-                secondHxgDatas.add("250*80*9");
-                secondHxgDatas.add("250*82*11");
-                secondHxgDatas.add("270*82*7.5");
-                secondHxgDatas.add("270*84*9.5");
-                secondHxgDatas.add("270*86*11.5");
-                secondHxgDatas.add("280*82*7.5");
-                secondHxgDatas.add("280*84*9.5");
-                secondHxgDatas.add("280*86*11.5");
-                secondHxgDatas.add("300*85*7.5");
-                secondHxgDatas.add("300*87*9.5");
-                secondHxgDatas.add("300*89*11.5");
-                secondHxgDatas.add("320*88*8");
-                secondHxgDatas.add("320*90*10");
-                secondHxgDatas.add("320*92*12");
-                secondHxgDatas.add("360*90*9");
-                secondHxgDatas.add("360*98*11");
-                secondHxgDatas.add("360*100*13");
-                secondHxgDatas.add("400*100*10.5");
-                secondHxgDatas.add("400*102*12.5");
-                secondHxgDatas.add("400*104*14.5");
-                hashMap.put(str,secondHxgDatas);
+                List<String> secondCaogangDatas = new ArrayList<>();
+                secondCaogangDatas.add("50*37*4.5");
+                secondCaogangDatas.add("63*40*4.8");
+                secondCaogangDatas.add("65*40*4.8");
+                secondCaogangDatas.add("80*43*5");
+                secondCaogangDatas.add("100*48*5.3");
+                secondCaogangDatas.add("120*53*5.5");
+                secondCaogangDatas.add("126*53*5.5");
+                secondCaogangDatas.add("140*58*6");
+                secondCaogangDatas.add("140*60*8");
+                secondCaogangDatas.add("160*63*6.5");
+                secondCaogangDatas.add("160*65*8.5");
+                secondCaogangDatas.add("180*68*7");
+                secondCaogangDatas.add("180*70*9");
+                secondCaogangDatas.add("200*73*7");
+                secondCaogangDatas.add("200*75*9");
+                secondCaogangDatas.add("220*77*7");
+                secondCaogangDatas.add("220*79*9");
+                secondCaogangDatas.add("240*78*7");
+                secondCaogangDatas.add("240*80*9");
+                secondCaogangDatas.add("240*82*11");
+                secondCaogangDatas.add("250*78*7");
+                secondCaogangDatas.add("250*80*9");
+                secondCaogangDatas.add("250*82*11");
+                secondCaogangDatas.add("270*82*7.5");
+                secondCaogangDatas.add("270*84*9.5");
+                secondCaogangDatas.add("270*86*11.5");
+                secondCaogangDatas.add("280*82*7.5");
+                secondCaogangDatas.add("280*84*9.5");
+                secondCaogangDatas.add("280*86*11.5");
+                secondCaogangDatas.add("300*85*7.5");
+                secondCaogangDatas.add("300*87*9.5");
+                secondCaogangDatas.add("300*89*11.5");
+                secondCaogangDatas.add("320*88*8");
+                secondCaogangDatas.add("320*90*10");
+                secondCaogangDatas.add("320*92*12");
+                secondCaogangDatas.add("360*90*9");
+                secondCaogangDatas.add("360*98*11");
+                secondCaogangDatas.add("360*100*13");
+                secondCaogangDatas.add("400*100*10.5");
+                secondCaogangDatas.add("400*102*12.5");
+                secondCaogangDatas.add("400*104*14.5");
+                hashMap.put(str,secondCaogangDatas);
             }else if (str.equals("轻型槽钢")){
                 // These strings share one weight table with the 槽钢 list. None repeats a 槽钢 size,
                 // so neither weight replaces the other.
-                List<String> secondHxgDatas = new ArrayList<>();
-                secondHxgDatas.add("50*32*4.4");
-                secondHxgDatas.add("65*36*4.4");
-                secondHxgDatas.add("80*40*4.5");
-                secondHxgDatas.add("100*46*4.5");
-                secondHxgDatas.add("120*52*4.8");
-                secondHxgDatas.add("140*58*4.9");
-                secondHxgDatas.add("140*62*4.9");
-                secondHxgDatas.add("160*64*5");
-                secondHxgDatas.add("160*68*5");
-                secondHxgDatas.add("180*70*5.1");
-                secondHxgDatas.add("180*74*5.1");
-                secondHxgDatas.add("200*76*5.2");
-                secondHxgDatas.add("200*80*5.2");
-                secondHxgDatas.add("220*82*5.4");
-                secondHxgDatas.add("220*87*5.4");
-                secondHxgDatas.add("240*90*5.6");
-                secondHxgDatas.add("240*95*5.6");
-                secondHxgDatas.add("270*95*6");
-                secondHxgDatas.add("300*100*6.5");
-                secondHxgDatas.add("330*105*7");
-                secondHxgDatas.add("360*110*7.5");
-                secondHxgDatas.add("400*115*8");
-                hashMap.put(str,secondHxgDatas);
+                List<String> secondCaogangDatas = new ArrayList<>();
+                secondCaogangDatas.add("50*32*4.4");
+                secondCaogangDatas.add("65*36*4.4");
+                secondCaogangDatas.add("80*40*4.5");
+                secondCaogangDatas.add("100*46*4.5");
+                secondCaogangDatas.add("120*52*4.8");
+                secondCaogangDatas.add("140*58*4.9");
+                secondCaogangDatas.add("140*62*4.9");
+                secondCaogangDatas.add("160*64*5");
+                secondCaogangDatas.add("160*68*5");
+                secondCaogangDatas.add("180*70*5.1");
+                secondCaogangDatas.add("180*74*5.1");
+                secondCaogangDatas.add("200*76*5.2");
+                secondCaogangDatas.add("200*80*5.2");
+                secondCaogangDatas.add("220*82*5.4");
+                secondCaogangDatas.add("220*87*5.4");
+                secondCaogangDatas.add("240*90*5.6");
+                secondCaogangDatas.add("240*95*5.6");
+                secondCaogangDatas.add("270*95*6");
+                secondCaogangDatas.add("300*100*6.5");
+                secondCaogangDatas.add("330*105*7");
+                secondCaogangDatas.add("360*110*7.5");
+                secondCaogangDatas.add("400*115*8");
+                hashMap.put(str,secondCaogangDatas);
             }
         }
 
@@ -1160,8 +1160,8 @@ public class SteelRelationUtils {
         map.put("400*115*8","48.3");
 
         // An unknown or null key throws NullPointerException.
-        BigDecimal tmpBig = new BigDecimal((String) map.get(strKey));
-        return tmpBig;
+        return new BigDecimal(map.get(strKey));
+
     }
 
 
