@@ -58,10 +58,10 @@ public class ClientFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.clientfragment, container,false);
-        SteelgwcRecyclerView = (RecyclerView) view.findViewById(R.id.client_recyview);
+        SteelgwcRecyclerView = view.findViewById(R.id.client_recyview);
         dataArray = new ArrayList<>();
 
-        imageView = (ImageView) view.findViewById(R.id.button_xzeng);
+        imageView = view.findViewById(R.id.button_xzeng);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class ClientFragment extends Fragment {
             //设置透明状态栏
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            LinearLayout statusBarView = (LinearLayout) view.findViewById(R.id.ll_bar);
+            LinearLayout statusBarView = view.findViewById(R.id.ll_bar);
             statusBarView.setVisibility(View.VISIBLE);
             int statusBarHeight = getStatusBarHeight();//状态栏高度
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();

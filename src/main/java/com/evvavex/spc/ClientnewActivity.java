@@ -40,9 +40,9 @@ public class ClientnewActivity extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_user);
-        name = (EditText) findViewById(R.id.et_name);
-        lxr = (EditText) findViewById(R.id.et_lxr);
-        phoneText = (EditText) findViewById(R.id.et_lxfs);
+        name = findViewById(R.id.et_name);
+        lxr = findViewById(R.id.et_lxr);
+        phoneText = findViewById(R.id.et_lxfs);
         Intent intent = getIntent();
         intent.getStringExtra("sortdata");
         intent.getStringExtra("xg");
@@ -80,7 +80,7 @@ public class ClientnewActivity extends AppCompatActivity{
         spannableString1.setSpan(absoluteSizeSpan1,0,spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         phoneText.setHint(spannableString1);
 
-        restoreButton = (Button) findViewById(R.id.btn_save);
+        restoreButton = findViewById(R.id.btn_save);
         restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

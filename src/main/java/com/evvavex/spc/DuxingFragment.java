@@ -33,11 +33,11 @@ public class DuxingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.duxingfragment, container, false);
         dataArray = new ArrayList<>();
-        ListView listView = (ListView) view.findViewById(R.id.duxing_listview);
+        ListView listView = view.findViewById(R.id.duxing_listview);
         mAdapter = new MyDuXingAdapter(getActivity(), -1, dataArray, null);
         listView.setAdapter(mAdapter);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.button_xzeng);
+        ImageView imageView = view.findViewById(R.id.button_xzeng);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -56,20 +56,20 @@ public class DuxingnewActivity extends AppCompatActivity{
         intent.getStringExtra("xg");
         xgid = intent.getStringExtra("xgid");
         Log.d("ttt",""+xgid);
-        closeButton = (Button) findViewById(R.id.button_close);
-        saveButton = (Button) findViewById(R.id.button_save);
+        closeButton = findViewById(R.id.button_close);
+        saveButton = findViewById(R.id.button_save);
 
-        et_thickness = (TextView) findViewById(R.id.et_thickness);
-        et_dunshu = (EditText) findViewById(R.id.et_dunshu);
-        et_mishu = (EditText) findViewById(R.id.et_mishu);
-        et_dunmi = (EditText) findViewById(R.id.et_dunmi);
-        et_changjia = (EditText) findViewById(R.id.et_changjia);
-        et_cangku = (EditText) findViewById(R.id.et_cangku);
-        et_beizhu = (EditText) findViewById(R.id.et_beizhu);
-        et_mishu = (EditText) findViewById(R.id.et_mishu);
-        radioGroup = (RadioGroup) findViewById(R.id.et_width);
-        radio1 = (RadioButton) findViewById(R.id.button_yim);
-        radio2 = (RadioButton) findViewById(R.id.button_dotmi);
+        et_thickness = findViewById(R.id.et_thickness);
+        et_dunshu = findViewById(R.id.et_dunshu);
+        et_mishu = findViewById(R.id.et_mishu);
+        et_dunmi = findViewById(R.id.et_dunmi);
+        et_changjia = findViewById(R.id.et_changjia);
+        et_cangku = findViewById(R.id.et_cangku);
+        et_beizhu = findViewById(R.id.et_beizhu);
+        et_mishu = findViewById(R.id.et_mishu);
+        radioGroup = findViewById(R.id.et_width);
+        radio1 = findViewById(R.id.button_yim);
+        radio2 = findViewById(R.id.button_dotmi);
         if (xgid==null) {
             // temp carries the chosen width as text, and "1" is the default for new records.
             temp = "1";
@@ -117,7 +117,7 @@ public class DuxingnewActivity extends AppCompatActivity{
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) findViewById(checkedId);
+                RadioButton rb = findViewById(checkedId);
                 if (!rb.getText().equals(""))
                 {
                     temp = String.valueOf(rb.getText());

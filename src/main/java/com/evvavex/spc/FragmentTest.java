@@ -136,15 +136,15 @@ public class FragmentTest extends Fragment {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
-        textView = (TextView) view.findViewById(R.id.item_allprice);
-        zhongliangtv = (TextView) view.findViewById(R.id.allzhong);
-        button_qkong = (Button) view.findViewById(R.id.button_qkong);
-        button_qren = (Button) view.findViewById(R.id.button_qren);
-        listView = (SwipeMenuListView) view.findViewById(R.id.listView);
-        myTextView = (TextView) view.findViewById(R.id.tv_user);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        textView = view.findViewById(R.id.item_allprice);
+        zhongliangtv = view.findViewById(R.id.allzhong);
+        button_qkong = view.findViewById(R.id.button_qkong);
+        button_qren = view.findViewById(R.id.button_qren);
+        listView = view.findViewById(R.id.listView);
+        myTextView = view.findViewById(R.id.tv_user);
+        spinner = view.findViewById(R.id.spinner);
 
-        button_share = (Button) view.findViewById(R.id.button_share);
+        button_share = view.findViewById(R.id.button_share);
         //创建弹出式菜单对象（最低版本11）
         popupMenu = new PopupMenu(getActivity(), view.findViewById(R.id.button_share));
         menu = popupMenu.getMenu();

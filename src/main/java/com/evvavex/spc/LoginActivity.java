@@ -69,8 +69,8 @@ public class LoginActivity extends AppCompatActivity{
 
         Log.d("id",getPhoneSign());
 
-        userEdit = (EditText) findViewById(R.id.login_edit_account);
-        passwordEdit = (EditText) findViewById(R.id.login_edit_pwd);
+        userEdit = findViewById(R.id.login_edit_account);
+        passwordEdit = findViewById(R.id.login_edit_pwd);
 
         Intent intent = getIntent();
         intent.getStringExtra("sortdata");
@@ -92,8 +92,8 @@ public class LoginActivity extends AppCompatActivity{
 
 
 
-        login_btn_login =(Button) findViewById(R.id.login_btn_login);
-        login_btn_register = (Button) findViewById(R.id.login_btn_register);
+        login_btn_login =findViewById(R.id.login_btn_login);
+        login_btn_register = findViewById(R.id.login_btn_register);
 
         //记录登录状态
         sp =  getSharedPreferences("userinfo", Context.MODE_PRIVATE);

@@ -68,8 +68,8 @@ public class OrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.orderfragment,container,false);
-        SteelgwcRecyclerView = (RecyclerView) view.findViewById(R.id.order_recycler_view);
-        textView =(TextView)view.findViewById(R.id.item_allprice);
+        SteelgwcRecyclerView = view.findViewById(R.id.order_recycler_view);
+        textView =view.findViewById(R.id.item_allprice);
         dataArray = new ArrayList<SteelShop1>();
 
         initViews();

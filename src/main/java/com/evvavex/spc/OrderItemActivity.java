@@ -38,7 +38,7 @@ public class OrderItemActivity extends AppCompatActivity {
             lines.add(FragmentTest.cartLine(cursor));
         }
         cursor.close();
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(new MyOrderAdapter(this, -1, lines));
     }
 }

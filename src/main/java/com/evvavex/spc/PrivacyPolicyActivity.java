@@ -15,7 +15,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        yszc=(TextView)findViewById(R.id.tv_yszc);
+        yszc=findViewById(R.id.tv_yszc);
         yszc.setText(
                 "开发者名称："
                         +"示例工作室"

@@ -49,11 +49,11 @@ public class RegisterActivity extends AppCompatActivity {
                 getSupportActionBar().setTitle("新用户，请先进行如下注册！");
             }
         }
-        mAccount=(EditText) findViewById(R.id.resetpwd_edit_name);
-        mPwd=(EditText) findViewById(R.id.resetpwd_edit_pwd_old);
-        mPwdCheck=(EditText) findViewById(R.id.resetpwd_edit_pwd_new);
-        mSureButton=(Button) findViewById(R.id.register_btn_sure);
-        mCancelButton=(Button) findViewById(R.id.register_btn_cancel);
+        mAccount=findViewById(R.id.resetpwd_edit_name);
+        mPwd=findViewById(R.id.resetpwd_edit_pwd_old);
+        mPwdCheck=findViewById(R.id.resetpwd_edit_pwd_new);
+        mSureButton=findViewById(R.id.register_btn_sure);
+        mCancelButton=findViewById(R.id.register_btn_cancel);
         mSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ return view;
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             //加了个隐藏布局 作用就是当前状态栏的高度，然后设置高度
-            LinearLayout view1 = (LinearLayout) view.findViewById(R.id.ll_bar);
+            LinearLayout view1 = view.findViewById(R.id.ll_bar);
             view1.setVisibility(View.VISIBLE);
             int statusbarHeight = getStatusBarHeight();
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view1.getLayoutParams();

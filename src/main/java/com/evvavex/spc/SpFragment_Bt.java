@@ -185,12 +185,12 @@ public class SpFragment_Bt extends Fragment{
         final View view = inflater.inflate(R.layout.fragment_spc_bt,container,false);
       
         
-                mWidthLa = (TextInputLayout) view.findViewById(R.id.layout_width);
-                mThicknessLa = (TextInputLayout) view.findViewById(R.id.layout_thickness);
-                mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-                mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-                mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
-                mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
+                mWidthLa = view.findViewById(R.id.layout_width);
+                mThicknessLa = view.findViewById(R.id.layout_thickness);
+                mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+                mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+                mAllPriceLa = view.findViewById(R.id.layout_allPrice);
+                mAmountLa = view.findViewById(R.id.layout_amount);
                   
                 mWidthEt = mWidthLa.getEditText();
                 mThicknessEt = mThicknessLa.getEditText();
@@ -200,15 +200,15 @@ public class SpFragment_Bt extends Fragment{
                 mAmountEt = mAmountLa.getEditText();
                
                  
-                mLongDataEt = (EditText) view.findViewById(R.id.et_longData);
-                mWeightEt = (EditText) view.findViewById(R.id.et_weight);
+                mLongDataEt = view.findViewById(R.id.et_longData);
+                mWeightEt = view.findViewById(R.id.et_weight);
                 
-                radioGroup = (RadioGroup) view.findViewById(R.id.isdux);
-                radio1 = (RadioButton) view.findViewById(R.id.button_dxd);
-                radio2 = (RadioButton) view.findViewById(R.id.button_dx);
-                radio3 = (RadioButton) view.findViewById(R.id.button_wu);
-                button_guob = (Button) view.findViewById(R.id.button_guob);
-                gwlist = (ImageView) view.findViewById(R.id.button_gwlist);
+                radioGroup = view.findViewById(R.id.isdux);
+                radio1 = view.findViewById(R.id.button_dxd);
+                radio2 = view.findViewById(R.id.button_dx);
+                radio3 = view.findViewById(R.id.button_wu);
+                button_guob = view.findViewById(R.id.button_guob);
+                gwlist = view.findViewById(R.id.button_gwlist);
                 //标签
                 badgeView= new BadgeView(getActivity());
             	badgeView.setTargetView(gwlist);
@@ -279,7 +279,7 @@ public class SpFragment_Bt extends Fragment{
 		    	  }
 		      }
 		  });
-             button_close = (Button) view.findViewById(R.id.button_close);
+             button_close = view.findViewById(R.id.button_close);
              button_close.setOnClickListener(new View.OnClickListener(){   // 关闭
 			  @Override
 			  public void onClick(View v){
@@ -293,7 +293,7 @@ public class SpFragment_Bt extends Fragment{
 		       @Override
 		           public void onCheckedChanged(RadioGroup group, int checkedId)
 		           {
-		               RadioButton radioButton = (RadioButton) view.findViewById(checkedId);
+		               RadioButton radioButton = view.findViewById(checkedId);
 		               temp = String.valueOf(radioButton.getText());
 		               
 		           }
@@ -311,7 +311,7 @@ public class SpFragment_Bt extends Fragment{
        	      }
        	      
        	  });
-             button_gwbt = (Button) view.findViewById(R.id.button_gwbt);
+             button_gwbt = view.findViewById(R.id.button_gwbt);
              button_gwbt.setOnClickListener(new View.OnClickListener(){   // 保存
        	  @Override
        	  public void onClick(View v){

@@ -194,7 +194,7 @@ public class SpFragment_Caig extends Fragment {
         list = SteelRelationUtils.getCaigFirstDatas();
         wheelViewStyle.selectedTextSize = 20;
         wheelViewStyle.textSize = 16;
-        firstWheelView = (WheelView) view.findViewById(R.id.wheelview_first);
+        firstWheelView = view.findViewById(R.id.wheelview_first);
         firstWheelView.setLoop(true);
         firstWheelView.setWheelSize(5);
         firstWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
@@ -212,7 +212,7 @@ public class SpFragment_Caig extends Fragment {
 
             }
         }
-        secondWheelView = (WheelView) view.findViewById(R.id.wheelview_second);
+        secondWheelView = view.findViewById(R.id.wheelview_second);
         secondWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
         secondWheelView.setSkin(WheelView.Skin.Holo);
         secondWheelView.setStyle(wheelViewStyle);
@@ -233,24 +233,24 @@ public class SpFragment_Caig extends Fragment {
                     secondWheelIndex = i;
                 }}}
 
-        mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
-        mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
+        mAmountLa = view.findViewById(R.id.layout_amount);
+        mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = view.findViewById(R.id.layout_allPrice);
         mAmountEt = mAmountLa.getEditText();
         mUnitPriceEt = mUnitPriceLa.getEditText();
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
-        mLongDataEt = (EditText) view.findViewById(R.id.et_longData);
-        mWeightEt = (EditText) view.findViewById(R.id.et_weight);
-        button_hxg=(Button)view.findViewById(R.id.button_hxg);
-        button_guob=(Button)view.findViewById(R.id.button_guob);
-        gwlist=(ImageView) view.findViewById(R.id.button_gwlist);
-        radioGroup =(RadioGroup) view.findViewById(R.id.iscolor);
-        radio1 = (RadioButton) view.findViewById(R.id.button_lan);
-        radio2 = (RadioButton) view.findViewById(R.id.button_hong);
-        radio3 = (RadioButton) view.findViewById(R.id.button_bai);
-        radio4 = (RadioButton) view.findViewById(R.id.button_hui);
+        mLongDataEt = view.findViewById(R.id.et_longData);
+        mWeightEt = view.findViewById(R.id.et_weight);
+        button_hxg=view.findViewById(R.id.button_hxg);
+        button_guob=view.findViewById(R.id.button_guob);
+        gwlist=view.findViewById(R.id.button_gwlist);
+        radioGroup =view.findViewById(R.id.iscolor);
+        radio1 = view.findViewById(R.id.button_lan);
+        radio2 = view.findViewById(R.id.button_hong);
+        radio3 = view.findViewById(R.id.button_bai);
+        radio4 = view.findViewById(R.id.button_hui);
         badgeView=new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
         if(bzw.equals("1")) {
@@ -320,7 +320,7 @@ public class SpFragment_Caig extends Fragment {
                 }
             });
 
-            button_close=(Button)view.findViewById(R.id.button_close);
+            button_close=view.findViewById(R.id.button_close);
             button_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -333,7 +333,7 @@ public class SpFragment_Caig extends Fragment {
 
 
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton radioButton = (RadioButton) view
+                    RadioButton radioButton = view
                             .findViewById(checkedId);
                     if (!radioButton.getText().equals("")) {
                         temp = String.valueOf(radioButton.getText());

@@ -199,7 +199,7 @@ public class SpFragment_Cg extends Fragment{
         list = SteelRelationUtils.getCaogangFirstDatas();
         wheelViewStyle.selectedTextSize = 20;
         wheelViewStyle.textSize = 16;
-        firstWheelView= (WheelView) view.findViewById(R.id.wheelview_first);
+        firstWheelView= view.findViewById(R.id.wheelview_first);
         firstWheelView.setLoop(true);
         firstWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity())); // 文本数据源
         firstWheelView.setSkin(WheelView.Skin.Holo); // Holo皮肤
@@ -214,7 +214,7 @@ public class SpFragment_Cg extends Fragment{
                 }
             }
         }
-        secondWheelView= (WheelView) view.findViewById(R.id.wheelview_second);
+        secondWheelView= view.findViewById(R.id.wheelview_second);
         secondWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity())); // 文本数据源
         secondWheelView.setSkin(WheelView.Skin.Holo); // Holo皮肤
         secondWheelView.setStyle(wheelViewStyle); // 样式
@@ -237,21 +237,21 @@ public class SpFragment_Cg extends Fragment{
                 }
             }
         }
-        mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
-        mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
+        mAmountLa = view.findViewById(R.id.layout_amount);
+        mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = view.findViewById(R.id.layout_allPrice);
         mAmountEt = mAmountLa.getEditText();
         mUnitPriceEt = mUnitPriceLa.getEditText();
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
-        mLongDataEt= (EditText) view.findViewById(R.id.et_longData);
-        mWeightEt= (EditText) view.findViewById(R.id.et_weight);
-        mFuchaDataEt= (EditText) view.findViewById(R.id.et_fuchaData);
+        mLongDataEt= view.findViewById(R.id.et_longData);
+        mWeightEt= view.findViewById(R.id.et_weight);
+        mFuchaDataEt= view.findViewById(R.id.et_fuchaData);
 
-        checkBox = (CheckBox) view.findViewById(R.id.check_isdx);
-        button_guob= (Button) view.findViewById(R.id.button_guob);
-        gwlist= (ImageView) view.findViewById(R.id.button_gwlist);
+        checkBox = view.findViewById(R.id.check_isdx);
+        button_guob= view.findViewById(R.id.button_guob);
+        gwlist= view.findViewById(R.id.button_gwlist);
 
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
@@ -284,7 +284,7 @@ public class SpFragment_Cg extends Fragment{
             }
         }
 
-        button_cg= (Button) view.findViewById(R.id.button_cg);
+        button_cg= view.findViewById(R.id.button_cg);
 
         button_guob.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class SpFragment_Cg extends Fragment{
             }
         });
 
-        button_close=(Button) view.findViewById(R.id.button_close);
+        button_close=view.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -160,17 +160,17 @@ public class SpFragment_Cxg extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.fragment_spc_cxg,container,false);
         //设置编辑框变量及变量初始值
-        mWidthLa =(TextInputLayout) v.findViewById(R.id.layout_width);
-        mHeightLa =(TextInputLayout) v.findViewById(R.id.layout_height);
-        mThicknessLa =(TextInputLayout) v.findViewById(R.id.layout_thickness);
-        mUnitPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) v.findViewById(R.id.layout_allPrice);
-        mAmountLa = (TextInputLayout) v.findViewById(R.id.layout_amount);
-        radioGroup = (RadioGroup) v.findViewById(R.id.isdux);
-        radio1 =(RadioButton) v.findViewById(R.id.button_dxd);  //镀锌带
-        radio2 =(RadioButton) v.findViewById(R.id.button_dx);  //镀锌
-        radio3 =(RadioButton) v.findViewById(R.id.button_wu);  //无
+        mWidthLa =v.findViewById(R.id.layout_width);
+        mHeightLa =v.findViewById(R.id.layout_height);
+        mThicknessLa =v.findViewById(R.id.layout_thickness);
+        mUnitPriceLa = v.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = v.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = v.findViewById(R.id.layout_allPrice);
+        mAmountLa = v.findViewById(R.id.layout_amount);
+        radioGroup = v.findViewById(R.id.isdux);
+        radio1 =v.findViewById(R.id.button_dxd);  //镀锌带
+        radio2 =v.findViewById(R.id.button_dx);  //镀锌
+        radio3 =v.findViewById(R.id.button_wu);  //无
         mWidthEt = mWidthLa.getEditText();
         mHeightEt = mHeightLa.getEditText();
         mThicknessEt = mThicknessLa.getEditText();
@@ -178,10 +178,10 @@ public class SpFragment_Cxg extends Fragment {
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
         mAmountEt = mAmountLa.getEditText();
-        mLongDataEt = (EditText) v.findViewById(R.id.et_longData);
-        mWeightEt = (EditText) v.findViewById(R.id.et_weight);  //理论重量
-        button_guob = (Button) v.findViewById(R.id.button_guob);
-        gwlist = (ImageView) v.findViewById(R.id.button_gwlist);
+        mLongDataEt = v.findViewById(R.id.et_longData);
+        mWeightEt = v.findViewById(R.id.et_weight);  //理论重量
+        button_guob = v.findViewById(R.id.button_guob);
+        gwlist = v.findViewById(R.id.button_gwlist);
         //购物车右上角角标显示
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
@@ -226,7 +226,7 @@ public class SpFragment_Cxg extends Fragment {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton)v.findViewById(checkedId);
+                RadioButton radioButton = v.findViewById(checkedId);
                 temp = String.valueOf(radioButton.getText());
             }
         });
@@ -266,14 +266,14 @@ public class SpFragment_Cxg extends Fragment {
         });
 
         //关闭当前窗口
-        button_close = (Button) v.findViewById(R.id.button_close);
+        button_close = v.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
-        button_gwc =(Button) v.findViewById(R.id.button_gwgb);
+        button_gwc =v.findViewById(R.id.button_gwgb);
         gwlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

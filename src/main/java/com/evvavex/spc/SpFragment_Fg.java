@@ -212,15 +212,15 @@ public class SpFragment_Fg extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_spc_fg, container, false);
 
         //成员变量初始化
-        mWidthLa = (TextInputLayout) view.findViewById(R.id.layout_width);
-        mHeightLa = (TextInputLayout) view.findViewById(R.id.layout_height);
-        mThicknessLa = (TextInputLayout) view.findViewById(R.id.layout_thickness);
-        mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
-        mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
-        btgw = (Button) view.findViewById(R.id.button_gw);
-        gwlist = (ImageView) view.findViewById(R.id.button_gwlist);
+        mWidthLa = view.findViewById(R.id.layout_width);
+        mHeightLa = view.findViewById(R.id.layout_height);
+        mThicknessLa = view.findViewById(R.id.layout_thickness);
+        mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = view.findViewById(R.id.layout_allPrice);
+        mAmountLa = view.findViewById(R.id.layout_amount);
+        btgw = view.findViewById(R.id.button_gw);
+        gwlist = view.findViewById(R.id.button_gwlist);
 
         mWidthEt = mWidthLa.getEditText();
         mHeightEt = mHeightLa.getEditText();
@@ -230,18 +230,18 @@ public class SpFragment_Fg extends Fragment {
         mAllPriceEt = mAllPriceLa.getEditText();
         mAmountEt = mAmountLa.getEditText();
 
-        mLongDataEt = (EditText) view.findViewById(R.id.et_longData);
-        mWeightEt = (EditText) view.findViewById(R.id.et_weight);
+        mLongDataEt = view.findViewById(R.id.et_longData);
+        mWeightEt = view.findViewById(R.id.et_weight);
 
         //单选组及其中的单选RadioButton
-        radioGroup = (RadioGroup) view.findViewById(R.id.isdux);
-        radio1 = (RadioButton) view.findViewById(R.id.button_dxd);
-        radio2 = (RadioButton) view.findViewById(R.id.button_dx);
-        radio3 = (RadioButton) view.findViewById(R.id.button_wu);
+        radioGroup = view.findViewById(R.id.isdux);
+        radio1 = view.findViewById(R.id.button_dxd);
+        radio2 = view.findViewById(R.id.button_dx);
+        radio3 = view.findViewById(R.id.button_wu);
 
-        button_guob = (Button) view.findViewById(R.id.button_guob);
+        button_guob = view.findViewById(R.id.button_guob);
 
-        xianshi = (TextView) view.findViewById(R.id.xianshi);
+        xianshi = view.findViewById(R.id.xianshi);
 
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
@@ -337,7 +337,7 @@ public class SpFragment_Fg extends Fragment {
         });
 
 
-        button_close = (Button) view.findViewById(R.id.button_close);
+        button_close = view.findViewById(R.id.button_close);
         //关闭
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class SpFragment_Fg extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // 通过findViewById找到被选中的单选RadioButton
-                RadioButton rb = (RadioButton) view.findViewById(checkedId);
+                RadioButton rb = view.findViewById(checkedId);
 
                 // A button with empty text is stored as 无.
                 if (!rb.getText().equals("")) {

@@ -181,13 +181,13 @@ public class SpFragment_Gb extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_spc_gb, container, false);
-        mWidthLa = (TextInputLayout) view.findViewById(R.id.layout_width);
-        mLongDataLa = (TextInputLayout) view.findViewById(R.id.layout_longData);
-        mThicknessLa = (TextInputLayout) view.findViewById(R.id.layout_thickness);
-        mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
-        mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
+        mWidthLa = view.findViewById(R.id.layout_width);
+        mLongDataLa = view.findViewById(R.id.layout_longData);
+        mThicknessLa = view.findViewById(R.id.layout_thickness);
+        mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = view.findViewById(R.id.layout_allPrice);
+        mAmountLa = view.findViewById(R.id.layout_amount);
         mWidthEt = mWidthLa.getEditText();
         mLongDataEt = mLongDataLa.getEditText();
         mThicknessEt = mThicknessLa.getEditText();
@@ -195,13 +195,13 @@ public class SpFragment_Gb extends Fragment {
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
         mAmountEt = mAmountLa.getEditText();
-        mSunhaoEt = (EditText) view.findViewById(R.id.et_sunhao);
-        mWeightEt = (EditText) view.findViewById(R.id.et_weight);
-        checkBox = (CheckBox) view.findViewById(R.id.check_isdx);
+        mSunhaoEt = view.findViewById(R.id.et_sunhao);
+        mWeightEt = view.findViewById(R.id.et_weight);
+        checkBox = view.findViewById(R.id.check_isdx);
 
-        button_guob = (Button) view.findViewById(R.id.button_guob);
+        button_guob = view.findViewById(R.id.button_guob);
 
-        gwlist= (ImageView) view.findViewById(R.id.button_gwlist);
+        gwlist= view.findViewById(R.id.button_gwlist);
         badgeView=new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
 
@@ -267,7 +267,7 @@ public class SpFragment_Gb extends Fragment {
                 }
             }
         });
-        button_close=(Button)view.findViewById(R.id.button_close);
+        button_close=view.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,7 +285,7 @@ public class SpFragment_Gb extends Fragment {
             }
         });
 
-        button_gwgb=(Button)view.findViewById(R.id.button_gwgb);
+        button_gwgb=view.findViewById(R.id.button_gwgb);
         gwlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -219,7 +219,7 @@ public class SpFragment_Hwb extends Fragment {
         wheelViewStyle.selectedTextSize = 20;
         wheelViewStyle.textSize = 16;
 
-        firstWheelView = (WheelView) view.findViewById(R.id.wheelview_first);
+        firstWheelView = view.findViewById(R.id.wheelview_first);
         firstWheelView.setLoop(true);
         firstWheelView.setWheelAdapter(new SimpleWheelAdapter(getActivity()));
         firstWheelView.setSkin(WheelView.Skin.Holo);
@@ -241,7 +241,7 @@ public class SpFragment_Hwb extends Fragment {
             }
         }
 
-        secondWheelView = (WheelView)view.findViewById(R.id.wheelview_second);
+        secondWheelView = view.findViewById(R.id.wheelview_second);
         secondWheelView.setWheelAdapter(new SimpleWheelAdapter(getActivity()));
         secondWheelView.setSkin(WheelView.Skin.Holo);
         secondWheelView.setStyle(wheelViewStyle);
@@ -261,12 +261,12 @@ public class SpFragment_Hwb extends Fragment {
         }
 
 
-        mWidthLa = (TextInputLayout) view.findViewById(R.id.layout_width);
-        mLongDataLa = (TextInputLayout) view.findViewById(R.id.layout_longData);
-        mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
-        mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
+        mWidthLa = view.findViewById(R.id.layout_width);
+        mLongDataLa = view.findViewById(R.id.layout_longData);
+        mAmountLa = view.findViewById(R.id.layout_amount);
+        mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = view.findViewById(R.id.layout_allPrice);
 
         mWidthEt = mWidthLa.getEditText();
         mLongDataEt = mLongDataLa.getEditText();
@@ -274,14 +274,14 @@ public class SpFragment_Hwb extends Fragment {
         mUnitPriceEt = mUnitPriceLa.getEditText();
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
-        mWeightEt = (EditText)view.findViewById(R.id.et_weight);
-        mSunhaoEt = (EditText)view.findViewById(R.id.et_sunhao);
-        checkBox = (CheckBox)view.findViewById(R.id.check_isdx);
+        mWeightEt = view.findViewById(R.id.et_weight);
+        mSunhaoEt = view.findViewById(R.id.et_sunhao);
+        checkBox = view.findViewById(R.id.check_isdx);
 
-        button_guob =(Button)view.findViewById(R.id.button_guob);
+        button_guob =view.findViewById(R.id.button_guob);
 
         //清单购物车
-        gwlist = (ImageView)view.findViewById(R.id.button_gwlist);
+        gwlist = view.findViewById(R.id.button_gwlist);
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
 
@@ -362,14 +362,14 @@ public class SpFragment_Hwb extends Fragment {
         });
 
         /*底部控件*/
-        button_close = (Button)view.findViewById(R.id.button_close);
+        button_close = view.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
-        button_gwhwb = (Button)view.findViewById(R.id.button_gwhwb);
+        button_gwhwb = view.findViewById(R.id.button_gwhwb);
 
 
         gwlist.setOnClickListener(new View.OnClickListener(){
@@ -415,9 +415,9 @@ public class SpFragment_Hwb extends Fragment {
                     steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
                     steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
                     steelShop.setCount(Float.parseFloat(numEtS));
-                    steelShop.setJtSort(((WheelData) firstWheelView.getSelectionItem()).getName().toString().trim());
+                    steelShop.setJtSort(((WheelData) firstWheelView.getSelectionItem()).getName().trim());
 
-                    steelShop.setJtSize(((WheelData) secondWheelView.getSelectionItem()).getName().toString().trim());
+                    steelShop.setJtSize(((WheelData) secondWheelView.getSelectionItem()).getName().trim());
                     steelShop.setSort("花纹钢板");
                     // In "过磅" mode the weight field holds the weighed value, so the computed
                     // weight is also kept, in lilunweight.
@@ -443,8 +443,8 @@ public class SpFragment_Hwb extends Fragment {
                     steelShop.setUnitPrice(Float.parseFloat(mUnitPriceEt.getText().toString().trim()));
                     steelShop.setWeight(Float.parseFloat(mWeightEt.getText().toString().trim()));
                     steelShop.setCount(Float.parseFloat(numEtS));
-                    steelShop.setJtSort(((WheelData) firstWheelView.getSelectionItem()).getName().toString().trim());
-                    steelShop.setJtSize(((WheelData) secondWheelView.getSelectionItem()).getName().toString().trim());
+                    steelShop.setJtSort(((WheelData) firstWheelView.getSelectionItem()).getName().trim());
+                    steelShop.setJtSize(((WheelData) secondWheelView.getSelectionItem()).getName().trim());
                     steelShop.setFlag(button_guob.getText().toString().trim());
                     steelShop.setSort("花纹钢板");
                     if(button_guob.getText().equals("过磅")) {

@@ -167,7 +167,7 @@ public class SpFragment_Hxg extends Fragment {
         wheelViewStyle.textSize = 16;
 
         //联动滚轮
-        firstWheelView = (WheelView) v.findViewById(R.id.wheelview_first);
+        firstWheelView = v.findViewById(R.id.wheelview_first);
         firstWheelView.setLoop(true);
         firstWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
         firstWheelView.setSkin(WheelView.Skin.Holo); // common皮肤
@@ -184,19 +184,19 @@ public class SpFragment_Hxg extends Fragment {
                 }
             }
         }
-        secondWheelView = (WheelView) v.findViewById(R.id.wheelview_second);
+        secondWheelView = v.findViewById(R.id.wheelview_second);
         secondWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
         secondWheelView.setSkin(WheelView.Skin.Holo); // common皮肤
         secondWheelView.setStyle(wheelViewStyle);// 直接应用样式，如需修改样式请重新设置一个WheelViewStyle
 
         //设置二级滚轮初始化数据源
-        secondWheelView.setWheelData((List) SteelRelationUtils.getHxgSecondDatas().get(SteelRelationUtils.getHxgFirstDatas().get(firstWheelView.getSelection())));  // 二级滚轮初始化数据集合1
+        secondWheelView.setWheelData(SteelRelationUtils.getHxgSecondDatas().get(SteelRelationUtils.getHxgFirstDatas().get(firstWheelView.getSelection())));  // 二级滚轮初始化数据集合1
         //二级滚轮初始化联动关系
         firstWheelView.join(secondWheelView);
         firstWheelView.joinDatas(SteelRelationUtils.getHxgSecondDatas());
         // list2 comes from the category selected after the restore, so the saved size is searched
         // within that category's sizes.
-        list2=(List) SteelRelationUtils.getHxgSecondDatas().get(SteelRelationUtils.getHxgFirstDatas().get(firstWheelView.getSelection()));
+        list2=SteelRelationUtils.getHxgSecondDatas().get(SteelRelationUtils.getHxgFirstDatas().get(firstWheelView.getSelection()));
         if(bzw.equals("1")){
             for (int i = 0; i < list2.size(); i++) {
                 list2.get(i);
@@ -208,21 +208,21 @@ public class SpFragment_Hxg extends Fragment {
                 }
             }
         }
-        mAmountLa = (TextInputLayout) v.findViewById(R.id.layout_amount);
-        mUnitPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) v.findViewById(R.id.layout_allPrice);
+        mAmountLa = v.findViewById(R.id.layout_amount);
+        mUnitPriceLa = v.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = v.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = v.findViewById(R.id.layout_allPrice);
         mAmountEt = mAmountLa.getEditText();
         mUnitPriceEt = mUnitPriceLa.getEditText();
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
-        mLongDataEt = (EditText) v.findViewById(R.id.et_longData);
-        mWeightEt = (EditText) v.findViewById(R.id.et_weight);
-        mFuchaDataEt = (EditText) v.findViewById(R.id.et_fuchaData);
+        mLongDataEt = v.findViewById(R.id.et_longData);
+        mWeightEt = v.findViewById(R.id.et_weight);
+        mFuchaDataEt = v.findViewById(R.id.et_fuchaData);
 
-        button_hxg = (Button) v.findViewById(R.id.button_hxg);
-        button_guob = (Button) v.findViewById(R.id.button_guob);
-        gwlist = (ImageView) v.findViewById(R.id.button_gwlist);
+        button_hxg = v.findViewById(R.id.button_hxg);
+        button_guob = v.findViewById(R.id.button_guob);
+        gwlist = v.findViewById(R.id.button_gwlist);
         badgeView= new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
         //查询、修改
@@ -278,7 +278,7 @@ public class SpFragment_Hxg extends Fragment {
 
             }
         });
-        button_close = (Button) v.findViewById(R.id.button_close);
+        button_close = v.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

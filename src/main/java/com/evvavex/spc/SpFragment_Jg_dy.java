@@ -205,7 +205,7 @@ public class SpFragment_Jg_dy extends Fragment {
         style.selectedTextSize = 20;
         style.textSize=16;
 
-        firstWheelView = (WheelView) v.findViewById(R.id.wheelview_first);
+        firstWheelView = v.findViewById(R.id.wheelview_first);
         firstWheelView.setLoop(true);
 
         firstWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
@@ -223,7 +223,7 @@ public class SpFragment_Jg_dy extends Fragment {
             }
         }
 
-        secondWheelView = (WheelView) v.findViewById(R.id.wheelview_second);
+        secondWheelView = v.findViewById(R.id.wheelview_second);
         secondWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity()));
         secondWheelView.setSkin(WheelView.Skin.Holo);
 
@@ -254,21 +254,21 @@ public class SpFragment_Jg_dy extends Fragment {
             }
         }
 
-        mAmountLa = (TextInputLayout) v.findViewById(R.id.layout_amount);
-        mUnitPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) v.findViewById(R.id.layout_allPrice);
+        mAmountLa = v.findViewById(R.id.layout_amount);
+        mUnitPriceLa = v.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = v.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = v.findViewById(R.id.layout_allPrice);
 
         mAmountEt = mAmountLa.getEditText();
         mUnitPriceEt = mUnitPriceLa.getEditText();
         mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
         mAllPriceEt = mAllPriceLa.getEditText();
-        mLongDataEt = (EditText) v.findViewById(R.id.et_longData);   // 长度
-        mWeightEt = (EditText) v.findViewById(R.id.et_weight);
-        mFuchaDataEt = (EditText) v.findViewById(R.id.et_fuchaData);
-        checkBox = (CheckBox) v.findViewById(R.id.check_isdx);
-        button_guob = (Button) v.findViewById(R.id.button_guob);
-        gwlist = (ImageView) v.findViewById(R.id.button_gwlist);
+        mLongDataEt = v.findViewById(R.id.et_longData);   // 长度
+        mWeightEt = v.findViewById(R.id.et_weight);
+        mFuchaDataEt = v.findViewById(R.id.et_fuchaData);
+        checkBox = v.findViewById(R.id.check_isdx);
+        button_guob = v.findViewById(R.id.button_guob);
+        gwlist = v.findViewById(R.id.button_gwlist);
 
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
@@ -315,7 +315,7 @@ public class SpFragment_Jg_dy extends Fragment {
             }
         }
 
-        button_jg = (Button) v.findViewById(R.id.button_jg);
+        button_jg = v.findViewById(R.id.button_jg);
 
         button_guob.setOnClickListener(new View.OnClickListener(){
 
@@ -360,7 +360,7 @@ public class SpFragment_Jg_dy extends Fragment {
 
             }
         });
-        button_close = (Button) v.findViewById(R.id.button_close);
+        button_close = v.findViewById(R.id.button_close);
 
         button_close.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -134,11 +134,11 @@ public class SpFragment_Llg extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_spc_llg, container, false);
 
-        mWidthLa = (TextInputLayout) view.findViewById(R.id.layout_width);
-        mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
-        mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
+        mWidthLa = view.findViewById(R.id.layout_width);
+        mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = view.findViewById(R.id.layout_allPrice);
+        mAmountLa = view.findViewById(R.id.layout_amount);
 
         mWidthEt = mWidthLa.getEditText();
         mUnitPriceEt = mUnitPriceLa.getEditText();
@@ -146,11 +146,11 @@ public class SpFragment_Llg extends Fragment {
         mAllPriceEt = mAllPriceLa.getEditText();
         mAmountEt = mAmountLa.getEditText();
 
-        mLongDataEt = (EditText) view.findViewById(R.id.et_longData);
-        mWeightEt = (EditText) view.findViewById(R.id.et_weight);
+        mLongDataEt = view.findViewById(R.id.et_longData);
+        mWeightEt = view.findViewById(R.id.et_weight);
 
-        button_guob = (Button) view.findViewById(R.id.button_guob);
-        gwlist = (ImageView) view.findViewById(R.id.button_gwlist);
+        button_guob = view.findViewById(R.id.button_guob);
+        gwlist = view.findViewById(R.id.button_gwlist);
 
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
@@ -177,7 +177,7 @@ public class SpFragment_Llg extends Fragment {
             }
         }
 
-        button_close  = (Button)view.findViewById(R.id.button_close);//关闭按钮
+        button_close  = view.findViewById(R.id.button_close);//关闭按钮
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class SpFragment_Llg extends Fragment {
                     }
                 }
         });
-        button_gwllg = (Button)view.findViewById(R.id.button_gwllg);
+        button_gwllg = view.findViewById(R.id.button_gwllg);
         // This returns result code 1 with gwclb set to "1" to the caller, then closes the screen.
         gwlist.setOnClickListener(new View.OnClickListener() {
             @Override

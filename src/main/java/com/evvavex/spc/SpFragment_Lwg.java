@@ -144,11 +144,11 @@ public class SpFragment_Lwg extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.fragment_spc_lwg, container, false);
 
-		mZhijingLa = (TextInputLayout) view.findViewById(R.id.layout_zhijing);
-		mUnitPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitPrice);
-		mUnitDunPriceLa = (TextInputLayout) view.findViewById(R.id.layout_unitDunPrice);
-		mAllPriceLa = (TextInputLayout) view.findViewById(R.id.layout_allPrice);
-		mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
+		mZhijingLa = view.findViewById(R.id.layout_zhijing);
+		mUnitPriceLa = view.findViewById(R.id.layout_unitPrice);
+		mUnitDunPriceLa = view.findViewById(R.id.layout_unitDunPrice);
+		mAllPriceLa = view.findViewById(R.id.layout_allPrice);
+		mAmountLa = view.findViewById(R.id.layout_amount);
 
 		mZhijingEt = mZhijingLa.getEditText();
 		mUnitPriceEt = mUnitPriceLa.getEditText();
@@ -156,10 +156,10 @@ public class SpFragment_Lwg extends Fragment {
 		mAllPriceEt = mAllPriceLa.getEditText();
 		mAmountEt = mAmountLa.getEditText();
 
-		mLongDataEt = (EditText) view.findViewById(R.id.et_longData);
-		mWeightEt = (EditText) view.findViewById(R.id.et_weight);
-		button_guob = (Button) view.findViewById(R.id.button_guob);
-		gwlist = (ImageView) view.findViewById(R.id.button_gwlist);
+		mLongDataEt = view.findViewById(R.id.et_longData);
+		mWeightEt = view.findViewById(R.id.et_weight);
+		button_guob = view.findViewById(R.id.button_guob);
+		gwlist = view.findViewById(R.id.button_gwlist);
 		badgeView = new BadgeView(getActivity());  
 		badgeView.setTargetView(gwlist); 
 		// 数据取出判断是新增还是编辑
@@ -213,7 +213,7 @@ public class SpFragment_Lwg extends Fragment {
 			}
 		});
 
-		button_close = (Button) view.findViewById(R.id.button_close);
+		button_close = view.findViewById(R.id.button_close);
 
 		button_close.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -222,7 +222,7 @@ public class SpFragment_Lwg extends Fragment {
 			}
 		});
 
-		button_lwg = (Button) view.findViewById(R.id.button_lwg);
+		button_lwg = view.findViewById(R.id.button_lwg);
 
 		gwlist.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -186,33 +186,33 @@ public class SpFragment_Yg extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_spc_yg, container, false);
-		mZhijingLa = (TextInputLayout) view.findViewById(R.id.layout_zhijing);
-		mThicknessLa = (TextInputLayout) view
+		mZhijingLa = view.findViewById(R.id.layout_zhijing);
+		mThicknessLa = view
 				.findViewById(R.id.layout_thickness);
-		mUnitPriceLa = (TextInputLayout) view
+		mUnitPriceLa = view
 				.findViewById(R.id.layout_unitPrice);
-		mUnitDunPriceLa = (TextInputLayout) view
+		mUnitDunPriceLa = view
 				.findViewById(R.id.layout_unitDunPrice);
-		mZhijingCunLa=(TextInputLayout)view.findViewById(R.id.layout_zhijing_cun);
-		mAllPriceLa = (TextInputLayout) view
+		mZhijingCunLa=view.findViewById(R.id.layout_zhijing_cun);
+		mAllPriceLa = view
 				.findViewById(R.id.layout_allPrice);
-		mAmountLa = (TextInputLayout) view.findViewById(R.id.layout_amount);
+		mAmountLa = view.findViewById(R.id.layout_amount);
 	
 		mZhijingEt = mZhijingLa.getEditText();	
 		mThicknessEt = mThicknessLa.getEditText();
 		mUnitPriceEt = mUnitPriceLa.getEditText();
 		mUnitDunPriceEt = mUnitDunPriceLa.getEditText();
-		mLongDataEt = (EditText) view.findViewById(R.id.et_longData);
+		mLongDataEt = view.findViewById(R.id.et_longData);
 		mZhijingCunEt=mZhijingCunLa.getEditText();
 		mAllPriceEt = mAllPriceLa.getEditText();
 		mAmountEt = mAmountLa.getEditText();
-		mWeightEt = (EditText) view.findViewById(R.id.et_weight);
-		radioGroup = (RadioGroup) view.findViewById(R.id.isdux);	
-		radio1 = (RadioButton) view.findViewById(R.id.button_dxd);
-		radio2 = (RadioButton) view.findViewById(R.id.button_dx);
-		radio3 = (RadioButton) view.findViewById(R.id.button_wu);
-		button_guob=(Button)view.findViewById(R.id.button_guob);
-		gwlist = (ImageView) view.findViewById(R.id.button_gwlist);
+		mWeightEt = view.findViewById(R.id.et_weight);
+		radioGroup = view.findViewById(R.id.isdux);	
+		radio1 = view.findViewById(R.id.button_dxd);
+		radio2 = view.findViewById(R.id.button_dx);
+		radio3 = view.findViewById(R.id.button_wu);
+		button_guob=view.findViewById(R.id.button_guob);
+		gwlist = view.findViewById(R.id.button_gwlist);
 		badgeView = new BadgeView(getActivity());
 		badgeView.setTargetView(gwlist); // 宿主控件
 		if (bzw.equals("1")||bzw.equals("0")) {
@@ -290,12 +290,12 @@ public class SpFragment_Yg extends Fragment {
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				RadioButton rb = (RadioButton) view.findViewById(checkedId);
+				RadioButton rb = view.findViewById(checkedId);
 				temp = String.valueOf(rb.getText());
 			}
 		});
 	
-		button_close=(Button)view.findViewById(R.id.button_close);
+		button_close=view.findViewById(R.id.button_close);
 		button_close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -303,7 +303,7 @@ public class SpFragment_Yg extends Fragment {
 				getActivity().finish();
 			}
 		});
-		gwbt = (Button) view.findViewById(R.id.button_gwyg);
+		gwbt = view.findViewById(R.id.button_gwyg);
 		gwlist.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -148,11 +148,11 @@ public class SpFragment_Ygang extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_spc_ygang, parent, false);
 
-        mZhijingLa = (TextInputLayout) v.findViewById(R.id.layout_zhijing);
-        mUnitPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) v.findViewById(R.id.layout_allPrice);
-        mAmountLa = (TextInputLayout) v.findViewById(R.id.layout_amount);
+        mZhijingLa = v.findViewById(R.id.layout_zhijing);
+        mUnitPriceLa = v.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = v.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = v.findViewById(R.id.layout_allPrice);
+        mAmountLa = v.findViewById(R.id.layout_amount);
 
         mZhijingEt = mZhijingLa.getEditText();
         mUnitPriceEt = mUnitPriceLa.getEditText();
@@ -160,11 +160,11 @@ public class SpFragment_Ygang extends Fragment {
         mAllPriceEt = mAllPriceLa.getEditText();
         mAmountEt = mAmountLa.getEditText();
 
-        mLongDataEt = (EditText) v.findViewById(R.id.et_longData);
-        mWeightEt = (EditText) v.findViewById(R.id.et_weight);
-        checkBox = (CheckBox) v.findViewById(R.id.check_isdx);
-        button_guob = (Button) v.findViewById(R.id.button_guob);
-        gwlist = (ImageView) v.findViewById(R.id.button_gwlist);
+        mLongDataEt = v.findViewById(R.id.et_longData);
+        mWeightEt = v.findViewById(R.id.et_weight);
+        checkBox = v.findViewById(R.id.check_isdx);
+        button_guob = v.findViewById(R.id.button_guob);
+        gwlist = v.findViewById(R.id.button_gwlist);
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
 
@@ -194,7 +194,7 @@ public class SpFragment_Ygang extends Fragment {
                 }
             }
         }
-        button_close = (Button) v.findViewById(R.id.button_close);
+        button_close = v.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class SpFragment_Ygang extends Fragment {
                 }
             }
         });
-        button_gwyang = (Button) v.findViewById(R.id.button_gwygang);
+        button_gwyang = v.findViewById(R.id.button_gwygang);
         gwlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -167,10 +167,10 @@ public class SpFragment_Zdy extends Fragment{
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_spc_zdy, container, false);
-        mAmountLa=(TextInputLayout)view.findViewById(R.id.layout_amount);
-        mUnitPriceLa=(TextInputLayout)view.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa=(TextInputLayout)view.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa=(TextInputLayout)view.findViewById(R.id.layout_allPrice);
+        mAmountLa=view.findViewById(R.id.layout_amount);
+        mUnitPriceLa=view.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa=view.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa=view.findViewById(R.id.layout_allPrice);
 
 
         mAmountEt=mAmountLa.getEditText();
@@ -178,10 +178,10 @@ public class SpFragment_Zdy extends Fragment{
         mUnitDunPriceEt=mUnitDunPriceLa.getEditText();
         mAllPriceEt=mAllPriceLa.getEditText();
 
-        mWeightEt=(EditText)view.findViewById(R.id.et_weight);
+        mWeightEt=view.findViewById(R.id.et_weight);
 
 
-        gwlist=(ImageView)view.findViewById(R.id.button_gwlist);
+        gwlist=view.findViewById(R.id.button_gwlist);
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
 
@@ -208,8 +208,8 @@ public class SpFragment_Zdy extends Fragment{
             mAllPriceEt.setText(zongjia);
 
         }
-        button_jg=(Button)view.findViewById(R.id.button_jg);
-        button_close=(Button)view.findViewById(R.id.button_close);
+        button_jg=view.findViewById(R.id.button_jg);
+        button_close=view.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class SpFragment_Zdy extends Fragment{
             }
         });
 
-        button_chongtian=(Button)view.findViewById(R.id.button_chongtian);
+        button_chongtian=view.findViewById(R.id.button_chongtian);
         button_chongtian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -185,7 +185,7 @@ public class SpFragment_gzg extends Fragment {
         style.selectedTextSize = 20;
         style.textSize = 16;
 
-        firstWheelView = (WheelView)v.findViewById(R.id.wheelview_first);
+        firstWheelView = v.findViewById(R.id.wheelview_first);
         firstWheelView.setLoop(true);
         firstWheelView.setWheelAdapter(new ArrayWheelAdapter(getActivity())); // 文本数据源
         firstWheelView.setSkin(WheelView.Skin.Holo); // Holo皮肤样式
@@ -204,20 +204,20 @@ public class SpFragment_gzg extends Fragment {
         }
 
 
-        mAmountLa = (TextInputLayout) v.findViewById(R.id.layout_amount);
-        mUnitPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa = (TextInputLayout) v.findViewById(R.id.layout_unitDunPrice);
-        mAllPriceLa = (TextInputLayout) v.findViewById(R.id.layout_allPrice);
+        mAmountLa = v.findViewById(R.id.layout_amount);
+        mUnitPriceLa = v.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa = v.findViewById(R.id.layout_unitDunPrice);
+        mAllPriceLa = v.findViewById(R.id.layout_allPrice);
         mAmountEt=mAmountLa.getEditText();
         mUnitPriceEt=mUnitPriceLa.getEditText();
         mUnitDunPriceEt=mUnitDunPriceLa.getEditText();
         mAllPriceEt=mAllPriceLa.getEditText();
 
-        mLongDataEt=(EditText)v.findViewById(R.id.et_longData);
-        mWeightEt=(EditText) v.findViewById(R.id.et_weight);
-        mFuchaDataEt=(EditText) v.findViewById(R.id.et_fuchaData);
-        button_guob=(Button)v.findViewById(R.id.button_guob);
-        gwlist=(ImageView) v.findViewById(R.id.button_gwlist);
+        mLongDataEt=v.findViewById(R.id.et_longData);
+        mWeightEt=v.findViewById(R.id.et_weight);
+        mFuchaDataEt=v.findViewById(R.id.et_fuchaData);
+        button_guob=v.findViewById(R.id.button_guob);
+        gwlist=v.findViewById(R.id.button_gwlist);
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(gwlist);
 
@@ -248,7 +248,7 @@ public class SpFragment_gzg extends Fragment {
 
 
 
-        button_close=(Button)v.findViewById(R.id.button_close);
+        button_close=v.findViewById(R.id.button_close);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class SpFragment_gzg extends Fragment {
 
             }
         });
-        button_gwgzg=(Button)v.findViewById(R.id.button_gwgzg);
+        button_gwgzg=v.findViewById(R.id.button_gwgzg);
 
 
         gwlist.setOnClickListener(new View.OnClickListener() {

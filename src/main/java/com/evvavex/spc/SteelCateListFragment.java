@@ -78,39 +78,39 @@ public class SteelCateListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.first, container, false);
 
-        gzgtv = (TextView) view.findViewById(R.id.gzgtv);
+        gzgtv = view.findViewById(R.id.gzgtv);
 
-        jgtv = (TextView) view.findViewById(R.id.jgtv);
+        jgtv = view.findViewById(R.id.jgtv);
 
-        cgtv = (TextView) view.findViewById(R.id.cgtv);
+        cgtv = view.findViewById(R.id.cgtv);
 
-        fgtv = (TextView) view.findViewById(R.id.fgtv);
+        fgtv = view.findViewById(R.id.fgtv);
 
-        ygtv = (TextView) view.findViewById(R.id.ygtv);
+        ygtv = view.findViewById(R.id.ygtv);
 
-        hxgtv = (TextView) view.findViewById(R.id.hxgtv);
+        hxgtv = view.findViewById(R.id.hxgtv);
 
-        ygangtv = (TextView) view.findViewById(R.id.ygangtv);
+        ygangtv = view.findViewById(R.id.ygangtv);
 
-        lwgtv = (TextView) view.findViewById(R.id.lwgtv);
+        lwgtv = view.findViewById(R.id.lwgtv);
 
-        bgtv = (TextView) view.findViewById(R.id.bgtv);
+        bgtv = view.findViewById(R.id.bgtv);
 
-        gbtv = (TextView) view.findViewById(R.id.gbtv);
+        gbtv = view.findViewById(R.id.gbtv);
 
-        hwbtv = (TextView) view.findViewById(R.id.hwbtv);
+        hwbtv = view.findViewById(R.id.hwbtv);
 
-        cxgtv = (TextView) view.findViewById(R.id.cxgtv);
+        cxgtv = view.findViewById(R.id.cxgtv);
 
-        llgtv = (TextView) view.findViewById(R.id.llgtv);
+        llgtv = view.findViewById(R.id.llgtv);
 
-        caigtv = (TextView) view.findViewById(R.id.caigtv);
+        caigtv = view.findViewById(R.id.caigtv);
 
-        zdytv = (TextView) view.findViewById(R.id.zdytv);
+        zdytv = view.findViewById(R.id.zdytv);
 
-        tv_yhxy = (TextView) view.findViewById(R.id.tv_yhxy);
-        tv_yszc = (TextView) view.findViewById(R.id.tv_yszc);
-        tv_zhzx = (TextView) view.findViewById(R.id.tv_zhzx);
+        tv_yhxy = view.findViewById(R.id.tv_yhxy);
+        tv_yszc = view.findViewById(R.id.tv_yszc);
+        tv_zhzx = view.findViewById(R.id.tv_zhzx);
 
         tv_yhxy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -412,7 +412,7 @@ public class SteelCateListFragment extends Fragment {
             super(itemView);
 
             itemView.setOnClickListener(this);
-            mCateNameTextView = (TextView) itemView.findViewById(R.id.list_item_cate_name_text_view);
+            mCateNameTextView = itemView.findViewById(R.id.list_item_cate_name_text_view);
         }
 
         public void bindSteelCate(SteelCate steelCate)

@@ -76,11 +76,11 @@ public class SteelPriceFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_spc_fg,container,false);
 
-        mWidthLa= (TextInputLayout) v.findViewById(R.id.layout_width);
-        mHeightLa= (TextInputLayout) v.findViewById(R.id.layout_height);
-        mThicknessLa= (TextInputLayout) v.findViewById(R.id.layout_thickness);
-        mUnitPriceLa= (TextInputLayout) v.findViewById(R.id.layout_unitPrice);
-        mUnitDunPriceLa= (TextInputLayout) v.findViewById(R.id.layout_unitDunPrice);
+        mWidthLa= v.findViewById(R.id.layout_width);
+        mHeightLa= v.findViewById(R.id.layout_height);
+        mThicknessLa= v.findViewById(R.id.layout_thickness);
+        mUnitPriceLa= v.findViewById(R.id.layout_unitPrice);
+        mUnitDunPriceLa= v.findViewById(R.id.layout_unitDunPrice);
 
         mWidthEt=mWidthLa.getEditText();
         mHeightEt=mHeightLa.getEditText();

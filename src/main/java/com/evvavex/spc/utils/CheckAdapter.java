@@ -118,17 +118,17 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder>{
         public ViewHolder(View itemView) {
             super(itemView);
 
-            item_id = (TextView) itemView.findViewById(R.id.item_id);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
-            item_unitprice = (TextView) itemView.findViewById(R.id.item_unitprice);
-            item_count = (TextView) itemView.findViewById(R.id.item_count);
-            item_sumprice = (TextView) itemView.findViewById(R.id.item_sumprice);
-            item_content_ll= (LinearLayout) itemView.findViewById(R.id.item_content_ll);
+            item_id = itemView.findViewById(R.id.item_id);
+            item_name = itemView.findViewById(R.id.item_name);
+            item_unitprice = itemView.findViewById(R.id.item_unitprice);
+            item_count = itemView.findViewById(R.id.item_count);
+            item_sumprice = itemView.findViewById(R.id.item_sumprice);
+            item_content_ll= itemView.findViewById(R.id.item_content_ll);
             // item_dunjia is read from the view id item_dunprice.
-            item_dunjia = (TextView) itemView.findViewById(R.id.item_dunprice);
-            item_weight = (TextView) itemView.findViewById(R.id.item_weight);
-            button_xg = (Button)itemView.findViewById(R.id.button_xg);
-            button_sc = (Button)itemView.findViewById(R.id.button_sc);
+            item_dunjia = itemView.findViewById(R.id.item_dunprice);
+            item_weight = itemView.findViewById(R.id.item_weight);
+            button_xg = itemView.findViewById(R.id.button_xg);
+            button_sc = itemView.findViewById(R.id.button_sc);
         }
     }
 

@@ -114,12 +114,12 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            item_id = (TextView) itemView.findViewById(R.id.item_id);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
+            item_id = itemView.findViewById(R.id.item_id);
+            item_name = itemView.findViewById(R.id.item_name);
 
-            item_tel = (TextView) itemView.findViewById(R.id.item_tel);
-            item_lxr = (TextView) itemView.findViewById(R.id.item_lxr);
-            item_content_ll= (LinearLayout) itemView.findViewById(R.id.item_content_ll);
+            item_tel = itemView.findViewById(R.id.item_tel);
+            item_lxr = itemView.findViewById(R.id.item_lxr);
+            item_content_ll= itemView.findViewById(R.id.item_content_ll);
         }
     }
 

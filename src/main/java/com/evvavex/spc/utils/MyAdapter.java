@@ -104,14 +104,14 @@ public class MyAdapter extends ArrayAdapter{
 		public ViewHolder(View itemView) {
 			super(itemView);
 
-			item_name = (TextView) itemView.findViewById(R.id.item_name);
-			item_unitprice = (TextView) itemView.findViewById(R.id.item_unitprice);
-			item_count = (TextView) itemView.findViewById(R.id.item_count);
-			item_sumprice = (TextView) itemView.findViewById(R.id.item_sumprice);
-			item_content_ll= (LinearLayout) itemView.findViewById(R.id.item_content_ll);
-			item_dunjia = (TextView) itemView.findViewById(R.id.item_dunprice);
-			item_weight = (TextView) itemView.findViewById(R.id.item_weight);
-			item_flag = (TextView) itemView.findViewById(R.id.item_flag);
+			item_name = itemView.findViewById(R.id.item_name);
+			item_unitprice = itemView.findViewById(R.id.item_unitprice);
+			item_count = itemView.findViewById(R.id.item_count);
+			item_sumprice = itemView.findViewById(R.id.item_sumprice);
+			item_content_ll= itemView.findViewById(R.id.item_content_ll);
+			item_dunjia = itemView.findViewById(R.id.item_dunprice);
+			item_weight = itemView.findViewById(R.id.item_weight);
+			item_flag = itemView.findViewById(R.id.item_flag);
 		}
 	}
 

@@ -81,10 +81,10 @@ public class MyDingAdapter extends RecyclerView.Adapter<MyDingAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            item_username = (TextView) itemView.findViewById(R.id.item_username);
-            item_allprice = (TextView) itemView.findViewById(R.id.item_allprice);
-            item_date = (TextView)itemView.findViewById(R.id.item_date);
-            item_content_l0= (LinearLayout) itemView.findViewById(R.id.item_content_l0);
+            item_username = itemView.findViewById(R.id.item_username);
+            item_allprice = itemView.findViewById(R.id.item_allprice);
+            item_date = itemView.findViewById(R.id.item_date);
+            item_content_l0= itemView.findViewById(R.id.item_content_l0);
 
         }
     }

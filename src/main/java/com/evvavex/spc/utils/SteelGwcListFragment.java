@@ -28,7 +28,7 @@ public class SteelGwcListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_test, container, false);
 
-        mSteelCateRecyclerView = (RecyclerView) view.findViewById(R.id.gw_recycler_view);
+        mSteelCateRecyclerView = view.findViewById(R.id.gw_recycler_view);
 
         //RecyclerView需要LayoutManager才能展示条目
         mSteelCateRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -70,7 +70,7 @@ public class SteelGwcListFragment extends Fragment {
             // replaces on each rebind, so a tap always uses the item currently shown.
             itemView.setOnClickListener(this);
             //获取系统分配的view资源
-            mCateNameTextView = (TextView) itemView.findViewById(R.id.list_item_cate_name_text_view);
+            mCateNameTextView = itemView.findViewById(R.id.list_item_cate_name_text_view);
         }
 
         public void bindSteelCate(SteelCate steelCate) {
