@@ -114,7 +114,6 @@ public class OrderFragment extends Fragment {
                 }
                 steelShop1.setSumprice(CheckCommonUtil.getFormatNumber1(sum,2));
                 steelShop1.setAlldun(CheckCommonUtil.getFormatNumber1(allweight,4));
-
                 dataArray.add(steelShop1);
 
             }while (cursor.moveToNext());

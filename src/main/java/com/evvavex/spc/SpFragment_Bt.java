@@ -681,7 +681,6 @@ public class SpFragment_Bt extends Fragment{
 		BigDecimal numBig = new BigDecimal(amountStr);
 		BigDecimal unitPrice = new BigDecimal(allPriceStr).divide(numBig,2,BigDecimal.ROUND_HALF_UP);
 		unitPriceResult = CheckCommonUtil.getFormatNumber(unitPrice,2);
-
 		}
 		if(unitPriceResult.equals("")){
 			return;

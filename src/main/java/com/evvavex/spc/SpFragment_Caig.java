@@ -811,7 +811,6 @@ public class SpFragment_Caig extends Fragment {
                 // and replaces the user's value with total / amount.
                 if(priceChangeFlag==0) {
                     mUnitPriceEt.setText(unitPriceStr);
-
                 }}}}
     private  void computedanjia() {
         String amount = mAmountEt.getText().toString().trim();

@@ -653,7 +653,6 @@ public class SpFragment_Cg extends Fragment{
         // Weight of one piece: length × adjusted weight / 1000, at 4 decimals. For example, length
         // 6 and 9.5 give 57 / 1000 = 0.0570; with count 10 the weight is 0.5700.
         BigDecimal danzhong = new BigDecimal(longDataStr).multiply(adjustedWeight).divide(new BigDecimal("1000"), 4, BigDecimal.ROUND_HALF_UP);
-
         BigDecimal zhongliang = danzhong.multiply(new BigDecimal(countStr));
 
         // In 过磅 mode the weight field holds the scale value, so it is not overwritten here.
@@ -734,7 +733,6 @@ public class SpFragment_Cg extends Fragment{
 
         if (button_guob.getText().equals("理论")) {
             mWeightEt.setText(CheckCommonUtil.getFormatNumber (zhongliang,4));
-
         }
         // Without a usable unit price, only the weight is updated.
         if (unitPriceF > 0) {

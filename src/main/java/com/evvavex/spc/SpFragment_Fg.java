@@ -742,7 +742,6 @@ public class SpFragment_Fg extends Fragment {
         // 1 and length 6 gives 0.010716. Blank amount and length fall back to 1 and 6, the same
         // defaults the save handler uses.
         return allArea.divide(divide1000, 6, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(amountStr)).multiply(new BigDecimal(longDataStr));
-
     }
 
     // 计算各个重量和价格

@@ -381,7 +381,6 @@ public class SpFragment_Hwb extends Fragment {
                 // Result code 1 with "gwclb" = "1" tells the calling activity to show the list.
                 // The close button finishes without setting a result.
                 getActivity().setResult(1,intent);
-
                 getActivity().finish();
             }
         });

@@ -244,7 +244,6 @@ public class SpFragment_Jg_dy extends Fragment {
 
         // secondWheelIndex keeps the index of the saved size. The first wheel's listener uses it
         // to put the size back after join reloads the list.
-
         if (bzw.equals("1")) {
             for (int i = 0; i < list2.size(); i++) {
                 if (jtsize1.equals(list2.get(i))) {

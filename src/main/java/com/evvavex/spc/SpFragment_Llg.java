@@ -457,8 +457,6 @@ public class SpFragment_Llg extends Fragment {
             // count. For example, width 20, length 6 and count 1 give 400 × 0.0068 = 2.72, ÷ 1000
             // = 0.00272, × 6 = 0.01632.
             return widthBd.multiply(widthBd).multiply(density).divide(new BigDecimal(1000), 6, BigDecimal.ROUND_HALF_UP).multiply(longdata).multiply(amount);
-
-
         }
     }
     /**

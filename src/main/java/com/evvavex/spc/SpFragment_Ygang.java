@@ -658,7 +658,6 @@ public class SpFragment_Ygang extends Fragment {
 
         chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
-
     }
 
 }

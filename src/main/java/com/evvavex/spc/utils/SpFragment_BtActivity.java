@@ -104,7 +104,6 @@ public class SpFragment_BtActivity extends SingleFragmentActivity {
         intent.putExtra("sortdata", steelCate.getCateName());
         intent.putExtra("xg", "1");
         intent.putExtra("xgid", String.valueOf(steelCate.getId()));
-
         return intent;
     }
 

@@ -237,7 +237,6 @@ public class SteelRelationUtils {
         // where "0.20*1" is. The result's scale follows the stored text: "2.2" gives scale 1 and
         // "1.57" gives scale 2. Use compareTo, not equals, to compare weights.
         return new BigDecimal(map.get(strKey));
-
     }
 
 
@@ -428,7 +427,6 @@ public class SteelRelationUtils {
         // An unknown or null key throws NullPointerException. Weights carry the scale of their
         // text, for example "9.54" has scale 2 and "103" has scale 0.
         return new BigDecimal(map.get(strKey));
-
     }
 
 
@@ -491,7 +489,6 @@ public class SteelRelationUtils {
         // An unknown or null key throws NullPointerException. "58.0" gives a BigDecimal with scale
         // 1, which is not equal to one built from "58", though compareTo returns 0.
         return new BigDecimal(map.get(strKey));
-
     }
 
     /**
@@ -849,7 +846,6 @@ public class SteelRelationUtils {
 
         // An unknown or null key throws NullPointerException.
         return new BigDecimal(map.get(strKey));
-
     }
 
     /**
@@ -973,7 +969,6 @@ public class SteelRelationUtils {
         // An unknown or null key throws NullPointerException. The scale follows the text, which is
         // 3 for every entry here.
         return new BigDecimal(map.get(strKey));
-
     }
 
 
@@ -1161,7 +1156,6 @@ public class SteelRelationUtils {
 
         // An unknown or null key throws NullPointerException.
         return new BigDecimal(map.get(strKey));
-
     }
 
 
