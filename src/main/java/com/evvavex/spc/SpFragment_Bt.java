@@ -698,7 +698,6 @@ public class SpFragment_Bt extends Fragment{
 	public void onResume() {
 		// Refreshes the badge each time the fragment returns to the foreground.
 		super.onResume();
-		chaxunCount();
 		badgeView.setBadgeCount(chaxunCount());
 	}
 }

@@ -848,7 +848,6 @@ public class SpFragment_Caig extends Fragment {
 //每次显示界面更新一下气泡数
         super.onResume();
         // Refreshes the badge every time the fragment is shown, including after each save.
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 

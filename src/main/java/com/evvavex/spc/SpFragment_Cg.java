@@ -184,7 +184,6 @@ public class SpFragment_Cg extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        chaxunCount();
         // The save handler calls onResume directly, so the badge updates right after each save.
         badgeView.setBadgeCount(chaxunCount());
     }

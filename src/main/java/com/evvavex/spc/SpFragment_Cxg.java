@@ -699,7 +699,6 @@ public class SpFragment_Cxg extends Fragment {
     @Override
     public void onResume(){
         super.onResume();
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 }

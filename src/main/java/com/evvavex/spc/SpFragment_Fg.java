@@ -862,7 +862,6 @@ public class SpFragment_Fg extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 }

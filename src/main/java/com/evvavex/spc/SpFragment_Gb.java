@@ -735,7 +735,6 @@ public class SpFragment_Gb extends Fragment {
    @Override
     public void onResume() {
         super.onResume();
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 }

@@ -952,7 +952,6 @@ public class SpFragment_Hwb extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 

@@ -777,7 +777,6 @@ public class SpFragment_Hxg extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-       chaxunCount();
        badgeView.setBadgeCount(chaxunCount());
     }
 }

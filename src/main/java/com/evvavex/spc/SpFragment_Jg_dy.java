@@ -932,7 +932,6 @@ public class SpFragment_Jg_dy extends Fragment {
     public void onResume() {
 
         super.onResume();
-        chaxunCount();
 
         badgeView.setBadgeCount(chaxunCount());
 

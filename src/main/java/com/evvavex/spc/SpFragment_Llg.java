@@ -563,7 +563,6 @@ public class SpFragment_Llg extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 }

@@ -602,7 +602,6 @@ private void computeAllPrice1() {
 	@Override
 	public void onResume() {
 		super.onResume();
-		chaxunCount();
 		badgeView.setBadgeCount(chaxunCount());
 	}
 }

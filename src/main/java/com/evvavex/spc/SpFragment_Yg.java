@@ -774,7 +774,6 @@ public class SpFragment_Yg extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();	
-		chaxunCount();
 		// 设置需要显示的数字
 		badgeView.setBadgeCount(chaxunCount());
 	}

@@ -656,7 +656,6 @@ public class SpFragment_Ygang extends Fragment {
     public void onResume() {
         super.onResume();
 
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
     }
 

@@ -574,7 +574,6 @@ public class SpFragment_Zdy extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        chaxunCount();
         // The badge shows the number of unassigned cart rows from chaxunCount.
         badgeView.setBadgeCount(chaxunCount());
     }

@@ -795,7 +795,6 @@ public class SpFragment_gzg extends Fragment {
     public void onResume() {
         super.onResume();
         // The first call only updates gwcount. The badge is set from the second call.
-        chaxunCount();
         badgeView.setBadgeCount(chaxunCount());
 
     }
