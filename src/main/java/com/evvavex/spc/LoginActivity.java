@@ -65,16 +65,12 @@ public class LoginActivity extends AppCompatActivity{
             Toast.makeText(this,"请先安装该应用才能使用",Toast.LENGTH_SHORT).show();
         }
 
-        getPhoneSign();
-
         Log.d("id",getPhoneSign());
 
         userEdit = findViewById(R.id.login_edit_account);
         passwordEdit = findViewById(R.id.login_edit_pwd);
 
         Intent intent = getIntent();
-        intent.getStringExtra("sortdata");
-        intent.getStringExtra("xg");
         String iszhuce = intent.getStringExtra("iszhuce");
         String savedUsername = "";
         String savedPassword = "";
